@@ -1,0 +1,7 @@
+package com.dorsalia.filetransfer;
+
+public interface OnHomePressedListener
+{
+    void onHomePressed();
+    void onHomeLongPressed();
+}

@@ -1,0 +1,18 @@
+package com.dorsalia.filetransfer;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Row view cache without a size label, plus the row layout.
+ */
+class ViewHolder3 {
+	TextView textView;
+	TextView texttype;
+	ImageView imageview;
+	CheckBox IjoomerCheckBox;
+	int id;
+	LinearLayout linearv;
+}

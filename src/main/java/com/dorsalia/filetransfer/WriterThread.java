@@ -1,0 +1,128 @@
+package com.dorsalia.filetransfer;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ArrayBlockingQueue;
+
+/**
+ * Consumes chunks from the queue and writes them into one file under external storage, then ends
+ * after that file is complete.
+ */
+public class WriterThread extends Thread {
+
+	ArrayBlockingQueue<WriterInfo> writer;
+
+	FileOutputStream out;
+	BufferedOutputStream bos;
+
+	public WriterThread(ArrayBlockingQueue<WriterInfo> writer) {
+		this.writer = writer;
+	}
+
+	/**
+	 * Canonical paths resolve ".." and symbolic links before the prefix test. The appended
+	 * separator stops a sibling such as "/sdcard2" from matching "/sdcard".
+	 */
+	private static boolean isInsideDirectory(File baseDir, File file)
+			throws IOException {
+		String basePath = baseDir.getCanonicalPath();
+		if (!basePath.endsWith(File.separator)) {
+			basePath = basePath + File.separator;
+		}
+		return file.getCanonicalPath().startsWith(basePath);
+	}
+
+	@Override
+	public void run() {
+		long count = 0;
+
+		while (true) {
+			try {
+
+				if (FileTransferMain.flag_for_show_log == 1) {
+
+					Log.i("Writer Thread", count + "acb1234");
+				}
+
+				WriterInfo writerInfo = writer.take();
+
+				if (FileTransferMain.flag_for_show_log == 1) {
+
+					Log.i("Writer Thread", writerInfo.getFileLength()
+							+ "   acb1234");
+				}
+
+				File baseDir = Environment.getExternalStorageDirectory();
+				File file = new File(baseDir + "/" + writerInfo.getFileName());
+				if (!isInsideDirectory(baseDir, file)) {
+					throw new IOException("File name outside storage directory: "
+							+ writerInfo.getFileName());
+				}
+				// When the file already exists no new stream is opened, and the writes below go to
+				// whatever stream the previous pass left in bos.
+				if (!file.exists()) {
+					out = new FileOutputStream(file);
+					bos = new BufferedOutputStream(out);
+				}
+				// count is the total of bytes received so far. It is compared with the declared
+				// length to find the final chunk, so every chunk must report the same file length.
+				count = count + writerInfo.getRead_data();
+
+				// write every chunk except the last one
+				while (count < writerInfo.getFileLength()) {
+					if (FileTransferMain.flag_for_show_log == 1) {
+
+						Log.i("Writer Thread", "count=" + count
+								+ " fileLength="
+								+ writerInfo.getFileLength());
+					}
+					try {
+						bos.write(writerInfo.getBytes(), 0,
+								(int) writerInfo.getRead_data());
+						bos.flush();
+
+					} catch (IOException e) {
+						if (FileTransferMain.flag_for_show_log == 1) {
+
+							Log.i("Writer Thread", count + "acb");
+							e.printStackTrace();
+						}
+					}
+					try {
+						// If the take is interrupted, the previous chunk is kept and its size is
+						// added again, so the total moves on without any new data.
+						writerInfo = writer.take();
+					} catch (InterruptedException e) {
+						if (FileTransferMain.flag_for_show_log == 1) {
+
+							Log.i("Writer Thread", "Intruppt exception");
+							e.printStackTrace();
+						}
+					}
+					count = count + writerInfo.getRead_data();
+
+				}
+
+				Log.i("Writer Thread", "count=" + count + " fileLength="
+						+ writerInfo.getFileLength());
+
+				bos.write(writerInfo.getBytes(), 0,
+						(int) writerInfo.getRead_data());
+				bos.flush();
+				bos.close();
+				break;
+			} catch (Exception e) {
+				if (FileTransferMain.flag_for_show_log == 1) {
+
+					Log.i("Writer Thread", "Exception");
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}
