@@ -1,0 +1,89 @@
+package com.obladex.mediachooser.async;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.support.v4.util.LruCache;
+import android.widget.ImageView;
+
+import com.dorsalia.filetransfer.BucketGridAdapterVideo;
+import com.dorsalia.filetransfer.NavigationActivity;
+import com.dorsalia.filetransfer.R;
+
+/**
+ * Builds a centre-cropped square video thumbnail of sizePx and shows it in the ImageView.
+ * Thumbnails are kept in one LruCache shared by all instances, so rebinding a row after
+ * scrolling does not rebuild it. The ImageView is tagged with the task created last for it, and
+ * only that task may paint it; if it fails the placeholder is shown.
+ */
+public class VideoLoadAsync extends MediaAsync<String, String, Bitmap> {
+
+	private static LruCache<String, Bitmap> mCache;
+
+	private ImageView mImageView;
+	private int mSize;
+
+	public VideoLoadAsync(NavigationActivity main, ImageView imageView,
+			boolean isScrolling, int width, BucketGridAdapterVideo bucketAdapter) {
+		mImageView = imageView;
+		mSize = width;
+		imageView.setTag(this);
+		synchronized (VideoLoadAsync.class) {
+			if (mCache == null) {
+				int memClass = ((ActivityManager) main
+						.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+				// an eighth of the app's memory class, in bytes
+				mCache = new LruCache<String, Bitmap>(1024 * 1024 * memClass / 8) {
+					@Override
+					protected int sizeOf(String key, Bitmap bitmap) {
+						return bitmap.getRowBytes() * bitmap.getHeight();
+					}
+				};
+			}
+		}
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... params) {
+		if (params == null || params.length == 0 || params[0] == null || mSize <= 0) {
+			return null;
+		}
+		String path = params[0];
+		String key = path + "#" + mSize;
+		Bitmap cached = mCache.get(key);
+		if (cached != null) {
+			return cached;
+		}
+		try {
+			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path,
+					MediaStore.Video.Thumbnails.MINI_KIND);
+			if (thumbnail == null) {
+				return null;
+			}
+			Bitmap cropped = ThumbnailUtils.extractThumbnail(thumbnail, mSize,
+					mSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+			if (cropped != null) {
+				mCache.put(key, cropped);
+			}
+			return cropped;
+		} catch (OutOfMemoryError e) {
+			return null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap result) {
+		if (mImageView.getTag() != this) {
+			return;
+		}
+		if (result != null) {
+			mImageView.setImageBitmap(result);
+		} else {
+			mImageView.setImageResource(R.drawable.imagebackground);
+		}
+	}
+}

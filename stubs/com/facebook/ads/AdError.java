@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network's AdError (not served here); the type its onError callback names.
+// No ad request is ever made here, so none is created.
+package com.facebook.ads;
+
+public final class AdError {
+
+    private final String errorMessage;
+
+    AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdRequest (not served here); only what the app calls.
+// It carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
