@@ -471,7 +471,7 @@ public class DeviceListAdapter extends BaseAdapter {
                                                             NavigationActivity.downloadinfo.get(position).getSend_button().setEnabled(true);
                                                             Toast.makeText(NavigationActivity.navigation, "Sent data successfully", Toast.LENGTH_SHORT).show();
 
-                                                            NavigationActivity.navigation.settings.setRateReceive((NavigationActivity.navigation.settings.getRateSent() + 1));
+                                                            NavigationActivity.navigation.settings.setRateSent((NavigationActivity.navigation.settings.getRateSent() + 1));
                                                             NavigationActivity.navigation.settings.setTotalSendReceive(NavigationActivity.navigation.settings.getTotalSendReceive() + 1);
                                                             flag = 1;
                                                         }

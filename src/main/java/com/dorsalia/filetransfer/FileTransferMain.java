@@ -72,6 +72,8 @@ public class FileTransferMain extends Activity {
 
 	AppSettings settings;
 	AdView adView;
+	/** The sender's Wi-Fi Direct group, created by Send and removed when the launcher ends. */
+	WifiDirectMain wifiDirectMain;
 
 	Button btn_send, btn_receive, btn_nfc, btn_back, btn_delete;
 
@@ -153,6 +155,18 @@ public class FileTransferMain extends Activity {
 		currentPath = (TextView) findViewById(R.id.currentpath);
 		emptyView = (TextView) findViewById(R.id.received_empty);
 		receivedList = (ListView) findViewById(R.id.received_list);
+
+		btn_send.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The group's name and passphrase reach WifiDirectMain.information for the key and QR.
+				if (wifiDirectMain == null) {
+					wifiDirectMain = new WifiDirectMain(FileTransferMain.this);
+					wifiDirectMain.generate();
+				}
+				startActivity(new Intent(FileTransferMain.this, NavigationActivity.class));
+			}
+		});
 
 		btn_nfc.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -511,6 +525,11 @@ public class FileTransferMain extends Activity {
 	protected void onDestroy() {
 		if (adView != null)
 			adView.destroy();
+		if (wifiDirectMain != null) {
+			unregisterReceiver(WifiDirectMain.receiver);
+			wifiDirectMain.removeWifiDirect();
+			wifiDirectMain = null;
+		}
 		super.onDestroy();
 	}
 

@@ -1391,9 +1391,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 										videoBucketList.remove(videoBucketList.indexOf(videoCursor.getInt(0)));
 								} 
 
-								// The UI update goes through NavigationActivity.navigation here,
-								// not navigation_client as in the other branches.
-								NavigationActivity.navigation.runOnUiThread(new Runnable() {
+								navigation_client.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {

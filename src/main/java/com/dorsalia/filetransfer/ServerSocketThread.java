@@ -65,6 +65,9 @@ public class ServerSocketThread extends Thread {
 						flag_for_already_connected = 1;
 
 						NavigationActivity.device.remove(i);
+						NavigationActivity.downloadinfo.remove(i);
+						NavigationActivity.downloadinfoReceive.remove(i);
+						NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i--);
 					}
 				}
 				InetAddress local = this.socket.getLocalAddress();

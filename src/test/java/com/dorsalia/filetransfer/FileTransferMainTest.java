@@ -183,4 +183,15 @@ public class FileTransferMainTest {
 		assertTrue(AppSettings.getSettings(upgrade).getPurchasedFlag());
 		assertTrue(upgrade.isFinishing());
 	}
+
+	@Test
+	public void serverActivityShowsTheFourValuesOfItsInformation() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServerActivity.class)
+				.putExtra("Information", new String[] {"DIRECT-ab", "secret", "192.0.2.5", "40123"});
+		ServerActivity server = Robolectric.buildActivity(ServerActivity.class, intent).setup().get();
+		int[] ids = {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4};
+		String[] expected = {"DIRECT-ab", "secret", "192.0.2.5", "40123"};
+		for (int i = 0; i < 4; i++)
+			assertEquals(expected[i], ((TextView) server.findViewById(ids[i])).getText().toString());
+	}
 }
