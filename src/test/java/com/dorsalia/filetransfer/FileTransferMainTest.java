@@ -31,32 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** The launcher and the small screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferMainTest {
 
-	/** AppSettings keeps its first context's preferences in a static; each test starts afresh. */
 	@Before
 	public void freshSettings() {
-		ReflectionHelpers.setStaticField(AppSettings.class, "settings", null);
+		TestSupport.freshSettings();
 	}
 
 	@After
 	public void reset() {
 		InAppBilling.setPurchasedForTest(false);
-	}
-
-	static File write(File f, String text) throws Exception {
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		out.write(text.getBytes("UTF-8"));
-		out.close();
-		return f;
 	}
 
 	static void waitForApps() throws InterruptedException {
@@ -71,7 +60,7 @@ public class FileTransferMainTest {
 		app.packageName = "org.example.notes";
 		app.applicationInfo = new ApplicationInfo();
 		app.applicationInfo.packageName = app.packageName;
-		app.applicationInfo.sourceDir = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk").getPath();
+		app.applicationInfo.sourceDir = TestSupport.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk").getPath();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
 
 		FileTransferMain main = Robolectric.buildActivity(FileTransferMain.class).setup().get();
@@ -98,8 +87,8 @@ public class FileTransferMainTest {
 	@Test
 	public void receivedFilesBrowserListsOpensFolderAndDeletesMarkedFile() throws Exception {
 		File root = new File(Environment.getExternalStorageDirectory(), "FastWifiFileShare");
-		write(new File(root, "top.txt"), "top");
-		File inner = write(new File(root, "album/photo.jpg"), "jpg");
+		TestSupport.write(new File(root, "top.txt"), "top");
+		File inner = TestSupport.write(new File(root, "album/photo.jpg"), "jpg");
 
 		FileTransferMain main = Robolectric.buildActivity(FileTransferMain.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.received_list);
