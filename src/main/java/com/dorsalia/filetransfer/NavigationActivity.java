@@ -427,21 +427,12 @@ public class NavigationActivity extends ActionBarActivity{
 			WebServer server = new WebServer(ip_of_server, 0) {
 
 				/**
-				 * The browser always sees the current selection: before a page or file request
-				 * the list is rebuilt from the five uri lists (copies, since the UI thread may
-				 * change them meanwhile). A list prepared with copyUri, which also built the zip,
-				 * is left as it is. Asset requests need no list.
+				 * Holds a request while feedWebServer's thread rebuilds the list and the zip (it
+				 * locks the server meanwhile), so a browser never sees them half made.
 				 */
 				@Override
 				public synchronized Response serve(String uri, Method method, Map<String, String> headers,
 						Map<String, String> parms, Map<String, String> files) {
-					NavigationActivity main = NavigationActivity.navigation;
-					if(main != null && flag_for_zip_or_not == 0 && uri != null && !uri.endsWith(".png") && !uri.endsWith(".jpg"))
-					{
-						copyUriNormal(new ArrayList<String>(main.audiouri), new ArrayList<String>(main.videouri),
-								new ArrayList<String>(main.imageuri), new ArrayList<String>(main.apkuri),
-								new ArrayList<String>(main.folderuri));
-					}
 					return super.serve(uri, method, headers, parms, files);
 				}
 			};
@@ -455,6 +446,34 @@ public class NavigationActivity extends ActionBarActivity{
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * Hands the current selection to the web server, as the connection screen that shows its
+	 * address comes up. With files picked, copyUri lists them and zips them through Compress,
+	 * which takes long, so it runs on its own thread (on copies of the lists) while holding the
+	 * server; with nothing picked, copyUriNormal empties the list so the browser gets the start page.
+	 */
+	private void feedWebServer() {
+		final WebServer server = webServer;
+		if(server == null)
+			return;
+		final List<String> a = new ArrayList<String>(audiouri);
+		final List<String> v = new ArrayList<String>(videouri);
+		final List<String> im = new ArrayList<String>(imageuri);
+		final List<String> apk = new ArrayList<String>(apkuri);
+		final List<String> flp = new ArrayList<String>(folderuri);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (server) {
+					if(a.isEmpty() && v.isEmpty() && im.isEmpty() && apk.isEmpty() && flp.isEmpty())
+						server.copyUriNormal(a, v, im, apk, flp);
+					else
+						server.copyUri(a, v, im, apk, flp);
+				}
+			}
+		}).start();
 	}
 
 	private static void closeServerSocket() {
@@ -1867,6 +1886,7 @@ public class NavigationActivity extends ActionBarActivity{
 				imagegrid.setVisibility(View.GONE);
 
 				showConnectionInfo();
+				feedWebServer();
 			}
 			else if(position==1)
 			{

@@ -1,0 +1,319 @@
+package com.dorsalia.filetransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.net.ConnectException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The sender, NavigationActivity: its start from the launcher, connection screen, pickers, devices, received files and exit. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+
+	/** Robolectric has no media provider; this one answers MediaStore queries with the files a test registered. */
+	public static class MediaRows extends ContentProvider {
+		/** Each entry: the media kind ("images", "audio", "video") and the file. */
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (Object[] row : rows) {
+				if (!uri.getPathSegments().get(1).equals(row[0]))
+					continue;
+				File f = (File) row[1];
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					String col = projection[i];
+					values[i] = col.equals("bucket_id") || col.equals("_id") ? (Object) 7
+							: col.equals("bucket_display_name") || col.equals("album") ? "Camera"
+							: col.equals("_size") ? (Object) f.length()
+							: col.equals("_display_name") ? f.getName() : f.getAbsolutePath();
+				}
+				c.addRow(values);
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private final List<Socket> sockets = new ArrayList<Socket>();
+
+	@Before
+	public void setUp() {
+		TestSupport.freshSettings();
+		MediaRows.rows.clear();
+		Robolectric.buildContentProvider(MediaRows.class).create("media");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (NavigationActivity.navigation != null)
+			NavigationActivity.navigation.exit();
+		// No launcher is waiting behind the sender here to consume its "finish too" flag.
+		FileTransferMain.client_and_server_destory_main = 0;
+		for (Socket s : sockets)
+			s.close();
+	}
+
+	private static void open(NavigationActivity sender, int position) {
+		((ListView) sender.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View row(NavigationActivity sender, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) sender.findViewById(listId);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static File media(String kind, String path, String text) throws Exception {
+		File f = TestSupport.write(new File(Environment.getExternalStorageDirectory(), path), text);
+		MediaRows.rows.add(new Object[] {kind, f});
+		return f;
+	}
+
+	/** Starts the launcher first, as the program does: it sets the receive folder and lists the apps. */
+	private static NavigationActivity startFromLauncher() throws Exception {
+		Robolectric.buildActivity(FileTransferMain.class).setup();
+		return TestSupport.startSender();
+	}
+
+	private Socket connect() throws Exception {
+		Socket s = new Socket("127.0.0.1", ServerSocketThread.port);
+		sockets.add(s);
+		return s;
+	}
+
+	@Test
+	public void sendCreatesTheWifiDirectGroupAndOpensTheSender() throws Exception {
+		TestSupport.loopbackWifi();
+		ActivityController<FileTransferMain> launcher = Robolectric.buildActivity(FileTransferMain.class).setup();
+		FileTransferMain main = launcher.get();
+		shadowOf(main).getNextStartedActivity(); // tutorial
+		main.findViewById(R.id.send).performClick();
+
+		boolean registered = false;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			registered |= w.broadcastReceiver == WifiDirectMain.receiver;
+		assertTrue(registered);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(NavigationActivity.class.getName(), open.getComponent().getClassName());
+
+		NavigationActivity sender = Robolectric.buildActivity(NavigationActivity.class, open).setup().get();
+		assertSame(sender, NavigationActivity.navigation);
+		assertEquals(View.VISIBLE, sender.findViewById(R.id.qrlayout).getVisibility());
+		sender.exit();
+		launcher.pause().stop().destroy();
+	}
+
+	@Test
+	public void connectionScreenShowsKeyQrAndWebAddressOfThisDevice() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		String port = String.valueOf(ServerSocketThread.port);
+
+		String key = ((TextView) sender.findViewById(R.id.qrkey)).getText().toString();
+		String[] decoded = new DecryptionKey().StartDecryption(key);
+		assertEquals("127.0.0.1", decoded[0]);
+		assertEquals(port, decoded[1]);
+
+		Bitmap qr = ((BitmapDrawable) ((ImageView) sender.findViewById(R.id.qrimage)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		String[] scanned = new DecryptQr().startQrDecrypt(text);
+		assertEquals("127.0.0.1", scanned[0]);
+		assertEquals(port, scanned[1]);
+
+		assertEquals("URL: http://127.0.0.1:" + NavigationActivity.webServer.getListeningPort(),
+				((TextView) sender.findViewById(R.id.frag_url)).getText().toString());
+	}
+
+	@Test
+	public void aConnectingSocketAppearsInTheDevicesList() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		connect();
+		TestSupport.waitFor(() -> NavigationActivity.device.size() == 1);
+
+		open(sender, 6);
+		ListView list = (ListView) sender.findViewById(R.id.listview12);
+		assertTrue(list.getAdapter() instanceof DeviceListAdapter);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("127.0.0.1", ((TextView) row(sender, R.id.listview12, 0).findViewById(R.id.url)).getText().toString());
+		// The row started the watcher that drops closed connections; exit stops it once it runs.
+		TestSupport.waitFor(() -> NavigationActivity.flag_for_single_thread_create_for_check_number_of_device == 1);
+	}
+
+	@Test
+	public void photoAndVideoPickersOpenABucketAndCountASelection() throws Exception {
+		File photo = media("images", "DCIM/Camera/beach.jpg", "jpeg bytes");
+		File video = media("video", "DCIM/Camera/surf.mp4", "a longer video file");
+		NavigationActivity sender = startFromLauncher();
+
+		open(sender, 1);
+		((View) row(sender, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		row(sender, R.id.gridview12, 0).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
+		assertEquals(photo.getAbsolutePath(), sender.imageuri.get(0));
+		assertEquals(photo.length(), NavigationActivity.total_file_size);
+
+		open(sender, 3);
+		((View) row(sender, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		row(sender, R.id.gridview12, 0).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
+		assertEquals(video.getAbsolutePath(), sender.videouri.get(0));
+		assertEquals(photo.length() + video.length(), NavigationActivity.total_file_size);
+	}
+
+	@Test
+	public void audioPickerListsTheAudioAndCountsASelection() throws Exception {
+		File song = media("audio", "Music/song.mp3", "mp3 bytes");
+		NavigationActivity sender = TestSupport.startSender();
+
+		open(sender, 2);
+		ViewHolder2 holder = (ViewHolder2) row(sender, R.id.listview12, 0).getTag();
+		assertEquals("song.mp3", holder.textView.getText().toString());
+		((View) holder.IjoomerCheckBox.getParent()).performClick();
+		assertEquals(song.getAbsolutePath(), sender.audiouri.get(0));
+		assertEquals(song.length(), NavigationActivity.total_file_size);
+	}
+
+	@Test
+	public void appPickerListsTheLaunchersAppsAndCountsASelection() throws Exception {
+		PackageInfo app = new PackageInfo();
+		app.packageName = "org.example.notes";
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = app.packageName;
+		File apk = TestSupport.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk bytes");
+		app.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		NavigationActivity sender = startFromLauncher();
+
+		open(sender, 4);
+		final ListView list = (ListView) sender.findViewById(R.id.listview12);
+		TestSupport.waitFor(() -> list.getAdapter() instanceof ApkListAdapter);
+		int position = Arrays.asList(sender.arrPath).indexOf(apk.getPath());
+		ViewHolder5 holder = (ViewHolder5) row(sender, R.id.listview12, position).getTag();
+		assertEquals("org.example.notes", holder.texttype.getText().toString());
+		((View) holder.IjoomerCheckBox.getParent()).performClick();
+		assertEquals(apk.getPath(), sender.apkuri.get(0));
+		assertEquals(apk.length(), NavigationActivity.total_file_size);
+	}
+
+	@Test
+	public void folderPickerListsExternalStorageAndCountsAFolderByItsFiles() throws Exception {
+		File root = Environment.getExternalStorageDirectory();
+		File a = TestSupport.write(new File(root, "Trip/day1.txt"), "first day");
+		File b = TestSupport.write(new File(root, "Trip/more/day2.txt"), "second day!");
+		NavigationActivity sender = TestSupport.startSender();
+
+		open(sender, 5);
+		int position = Arrays.asList(sender.arrPath).indexOf(new File(root, "Trip").getAbsolutePath());
+		ViewHolder3 holder = (ViewHolder3) row(sender, R.id.listview12, position).getTag();
+		assertEquals("Trip", holder.textView.getText().toString());
+		holder.IjoomerCheckBox.performClick();
+		assertEquals(new File(root, "Trip").getAbsolutePath(), sender.folderuri.get(0));
+		assertEquals(a.length() + b.length(), NavigationActivity.total_file_size);
+	}
+
+	@Test
+	public void receivedFilesScreenListsTheReceiveFolder() throws Exception {
+		NavigationActivity sender = startFromLauncher();
+		TestSupport.write(new File(FileTransferMain.receive_folder_set, "report.pdf"), "pdf");
+
+		open(sender, 7);
+		ListView list = (ListView) sender.findViewById(R.id.listview12);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("report.pdf", ((ViewHoldershow) row(sender, R.id.listview12, 0).getTag()).textView.getText().toString());
+	}
+
+	@Test
+	public void exitClosesTheServerSocketAndConnectionsAndResetsTheStatics() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		Socket receiver = connect();
+		TestSupport.waitFor(() -> NavigationActivity.device.size() == 1);
+		NavigationActivity.total_file_size = 42;
+
+		open(sender, 9);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(sender.isFinishing());
+		assertNull(NavigationActivity.navigation);
+		assertEquals(0, NavigationActivity.device.size());
+		assertEquals(0, NavigationActivity.total_file_size);
+		assertNull(NavigationActivity.webServer);
+		receiver.setSoTimeout(5000);
+		assertEquals(-1, receiver.getInputStream().read());
+		try {
+			new Socket("127.0.0.1", ServerSocketThread.port).close();
+			fail("the server socket still accepts");
+		} catch (ConnectException expected) {
+		}
+	}
+}
