@@ -35,7 +35,8 @@ import java.util.Random;
 /**
  * Launcher. It holds the app-wide state that the other screens read, sets the receive folder,
  * scans the installed apps for the client's APK tab, starts the reminder service, shows the
- * first-run tutorial and offers a browser for the received files.
+ * first-run tutorial and offers a browser for the received files. Receive opens KeyActivity for
+ * a typed key; Scan QR asks a scanner app for the sender's QR text and hands it to KeyActivity.
  */
 public class FileTransferMain extends Activity {
 
@@ -70,12 +71,15 @@ public class FileTransferMain extends Activity {
 	static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
 	static final String NATIVE_AD_PLACEMENT_ID = "YOUR_PLACEMENT_ID";
 
+	/** Request code of the scanner app asked for the sender's QR text. */
+	static final int SCAN_QR = 1;
+
 	AppSettings settings;
 	AdView adView;
 	/** The sender's Wi-Fi Direct group, created by Send and removed when the launcher ends. */
 	WifiDirectMain wifiDirectMain;
 
-	Button btn_send, btn_receive, btn_nfc, btn_back, btn_delete;
+	Button btn_send, btn_receive, btn_scan, btn_nfc, btn_back, btn_delete;
 
 	// Received-files browser. ShowOutputFolderListAdapterFirst reads these fields. Each array
 	// is at least folderpath.size() long.
@@ -148,6 +152,7 @@ public class FileTransferMain extends Activity {
 
 		btn_send = (Button) findViewById(R.id.send);
 		btn_receive = (Button) findViewById(R.id.receive);
+		btn_scan = (Button) findViewById(R.id.scan);
 		btn_nfc = (Button) findViewById(R.id.nfc);
 		btn_back = (Button) findViewById(R.id.btn_back);
 		btn_delete = (Button) findViewById(R.id.delete);
@@ -165,6 +170,23 @@ public class FileTransferMain extends Activity {
 					wifiDirectMain.generate();
 				}
 				startActivity(new Intent(FileTransferMain.this, NavigationActivity.class));
+			}
+		});
+
+		btn_receive.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(FileTransferMain.this, KeyActivity.class));
+			}
+		});
+
+		// A scanner app reads the sender's QR code and hands its text back to onActivityResult.
+		btn_scan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent scan = new Intent("com.google.zxing.client.android.SCAN");
+				scan.putExtra("SCAN_MODE", "QR_CODE_MODE");
+				startActivityForResult(scan, SCAN_QR);
 			}
 		});
 
@@ -512,6 +534,17 @@ public class FileTransferMain extends Activity {
 			showOutputFolderView(root);
 		else
 			showOutputFolderView(currentDir);
+	}
+
+	/** The scanned text goes to KeyActivity, which decodes it with DecryptQr and connects. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SCAN_QR && resultCode == RESULT_OK && data != null) {
+			Intent key = new Intent(FileTransferMain.this, KeyActivity.class);
+			key.putExtra(KeyActivity.SCANNED_QR, data.getStringExtra("SCAN_RESULT"));
+			startActivity(key);
+		}
 	}
 
 	@Override

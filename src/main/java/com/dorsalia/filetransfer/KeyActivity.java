@@ -27,7 +27,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Screen where the user types or picks a key; a decoded key either joins a Wi-Fi network and then
- * opens a socket, or opens a socket directly, before moving on to NavigationActivityClient.
+ * opens a socket, or opens a socket directly, before moving on to NavigationActivityClient. A QR
+ * text scanned on the launcher arrives in the SCANNED_QR extra and takes the same path.
  */
 public class KeyActivity extends Activity {
     EditText edit_enterkey;
@@ -37,6 +38,9 @@ public class KeyActivity extends Activity {
     ProgressDialog progress;
     
     String[] totalstring;
+    /** Extra holding a QR text scanned on FileTransferMain. */
+    static final String SCANNED_QR = "ScannedQr";
+    String scannedQr;
 	
 	WifiManager wifiManager;
 	int netId = 0;
@@ -187,6 +191,12 @@ public class KeyActivity extends Activity {
 					if(FileTransferMain.flag_for_show_log == 1) {
 					Log.i("Key activity", "string without space="+enteredkey.replaceAll("\\s", ""));
 					}
+					// A scanned QR text is decoded once, by DecryptQr, whose result has the same
+					// layout as DecryptionKey's.
+					if(scannedQr != null) {
+						totalstring = new DecryptQr().startQrDecrypt(scannedQr);
+						scannedQr = null;
+					} else
 					// Whitespace is stripped because the text field shows the key in spaced groups
 					// of four.
 					totalstring = decryption.StartDecryption(enteredkey.replaceAll("\\s", ""));
@@ -221,7 +231,7 @@ public class KeyActivity extends Activity {
 														// flag_for_loading_wait to 1; only then is the
 														// progress dialog dismissed and the error code in
 														// message_for_connection_problem read (1 Wi-Fi join
-														// failed, 2 socket failed, 3 key length not 2 or 4).
+														// failed, 2 socket failed, 3 wrong key).
 														if(flag_for_loading_wait == 1) {
 															progress.dismiss();
 															if(FileTransferMain.flag_for_show_log == 1) {
@@ -425,6 +435,10 @@ public class KeyActivity extends Activity {
 											
 											
 										} catch (Exception e) {
+											// A key that decodes without a usable port, e.g. one
+											// cut short, is reported as a wrong key.
+											message_for_connection_problem = 3;
+											flag_for_loading_wait = 1;
 											e.printStackTrace();
 										}
 										
@@ -470,6 +484,11 @@ public class KeyActivity extends Activity {
 				}
 			});
 			
+			// A QR text scanned on the launcher connects the same way as a typed key.
+			scannedQr = getIntent().getStringExtra(SCANNED_QR);
+			if(scannedQr != null) {
+				btn_ok.performClick();
+			}
 			
 			
 			

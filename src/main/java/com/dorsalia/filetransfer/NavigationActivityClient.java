@@ -1263,9 +1263,9 @@ public class NavigationActivityClient extends ActionBarActivity{
 					public void onClick(View v) {
 
 						// Below API 19, any writable path is accepted. From API 19 on, a path on
-						// SECONDARY_STORAGE is refused even if it reports writable. The single &
-						// evaluates both sides.
-						if((Build.VERSION.SDK_INT<19 || !currentPath.getText().toString().startsWith(System.getenv("SECONDARY_STORAGE")))&new File(currentPath.getText().toString().trim()).canWrite())
+						// SECONDARY_STORAGE (when that variable is set) is refused even if it
+						// reports writable. The single & evaluates both sides.
+						if((Build.VERSION.SDK_INT<19 || System.getenv("SECONDARY_STORAGE")==null || !currentPath.getText().toString().startsWith(System.getenv("SECONDARY_STORAGE")))&new File(currentPath.getText().toString().trim()).canWrite())
 						{
 
 							dialog.dismiss();

@@ -27,7 +27,8 @@ public class ReceiverThread implements Runnable {
 	long filesize = 0;
 	long filereceivinginfo = 0;
 	Socket socket;
-	int flag_for_socket_close = 0;
+	/** Volatile: NavigationActivityClient's connection watcher polls it in a loop on another thread. */
+	volatile int flag_for_socket_close = 0;
 	long timeout_time2 = 0;
 	long count = 0;
 
@@ -148,9 +149,8 @@ public class ReceiverThread implements Runnable {
 				
 				
 				while (true) {
-					// These are reset per batch, so getFileSize() reports only the current batch's
-					// total.
-					filesize = 0;
+					// getFileSize() keeps the last batch's total until the next header replaces it,
+					// so a progress watcher that looks only after a short batch has ended still finds it.
 					 flag_for_receiver_progressbar_stop=0;
 					timeout_time = System.currentTimeMillis();
 					long startTime = 0;
@@ -206,7 +206,6 @@ public class ReceiverThread implements Runnable {
 					// The progress counter restarts at every batch and then accumulates across all
 					// files in it.
 					filereceivinginfo = 0;
-					flag_for_receiving_start = 1;
 
 					// The count is 4 decimal digits, so one batch holds at most 9999 entries.
 					int number_of_file = Integer.parseInt(string4byte);
@@ -229,6 +228,8 @@ public class ReceiverThread implements Runnable {
 					string12byte = string12byte + new String(buff, 0, chunk12byte);
 					// The 12-digit decimal field allows totals up to 999999999999 bytes.
 					filesize = Long.parseLong(string12byte);
+					// Set only once the batch total is known, which the progress watchers read.
+					flag_for_receiving_start = 1;
 					
 					long number_of_byte =Long.parseLong(new String(buff));
 					if (FileTransferMain.flag_for_show_log == 1) {

@@ -1,0 +1,559 @@
+package com.dorsalia.filetransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The receiver: joining by typed key or scanned QR from the launcher, and NavigationActivityClient's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiverTest {
+
+	/** Robolectric has no media provider; this one answers the client's MediaStore queries with the files a test registered. */
+	public static class MediaRows extends ContentProvider {
+		/** Each entry: media kind ("images", "audio", "video"), bucket id, bucket name, file. */
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (Object[] row : rows) {
+				// The bucket adapters ask for one bucket by its name (the only argument) and id.
+				if (!uri.getPathSegments().get(1).equals(row[0]) || args != null && !args[0].equals(row[2]))
+					continue;
+				File f = (File) row[3];
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					String col = projection[i];
+					values[i] = col.equals("bucket_id") ? row[1]
+							: col.equals("_id") ? (Object) rows.indexOf(row)
+							: col.equals("bucket_display_name") || col.equals("album") ? row[2]
+							: col.equals("_size") ? (Object) f.length()
+							: col.equals("duration") ? (Object) 61000
+							: col.equals("_display_name") ? f.getName() : f.getAbsolutePath();
+				}
+				c.addRow(values);
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private NavigationActivityClient client;
+
+	@Before
+	public void setUp() {
+		TestSupport.freshSettings();
+		WifiDirectMain.information.clear();
+		MediaRows.rows.clear();
+		Robolectric.buildContentProvider(MediaRows.class).create("media");
+	}
+
+	@After
+	public void tearDown() {
+		if (client != null && !client.isFinishing())
+			exit(client);
+		if (NavigationActivity.navigation != null)
+			NavigationActivity.navigation.exit();
+		WifiDirectMain.information.clear();
+		// No launcher is resumed behind these screens to consume the "finish too" flag.
+		FileTransferMain.client_and_server_destory_main = 0;
+	}
+
+	/** Pops started activities until one of the given class; null when none was started. */
+	private static Intent started(Activity from, Class<?> cls) {
+		Intent i;
+		while ((i = shadowOf(from).getNextStartedActivity()) != null)
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
+				return i;
+		return null;
+	}
+
+	/** The launcher's Receive, as the user opens the key screen. */
+	private static KeyActivity openKeyScreen() {
+		FileTransferMain main = Robolectric.buildActivity(FileTransferMain.class).setup().get();
+		main.findViewById(R.id.receive).performClick();
+		return Robolectric.buildActivity(KeyActivity.class, started(main, KeyActivity.class)).setup().get();
+	}
+
+	private static void typeAndOk(KeyActivity key, String text) {
+		((EditText) key.findViewById(R.id.enterkey)).setText(text);
+		key.findViewById(R.id.keyok).performClick();
+	}
+
+	private static String keyOf(NavigationActivity sender) {
+		return ((TextView) sender.findViewById(R.id.qrkey)).getText().toString();
+	}
+
+	/** Waits for the worker threads' verdict: an alert other than the progress dialog. */
+	private static AlertDialog waitForAlert() throws Exception {
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Opens the client that KeyActivity started, once the key screen has finished. */
+	private NavigationActivityClient clientStartedBy(KeyActivity key) throws Exception {
+		TestSupport.waitFor(key::isFinishing);
+		Intent open = started(key, NavigationActivityClient.class);
+		assertNotNull(open);
+		client = Robolectric.buildActivity(NavigationActivityClient.class, open).setup().get();
+		return client;
+	}
+
+	private static void drawer(NavigationActivityClient client, int position) {
+		((ListView) client.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * A client connected as KeyActivity connects a decoded key: the launcher runs first (it sets
+	 * the receive folder and lists the apps), then a SocketThread joins the sender on loopback.
+	 */
+	private NavigationActivityClient connectedClient() throws Exception {
+		TestSupport.startSender();
+		Robolectric.buildActivity(FileTransferMain.class).setup();
+		new SocketThread("127.0.0.1", ServerSocketThread.port).start();
+		TestSupport.waitFor(() -> NavigationActivityClient.socket != null && NavigationActivity.device.size() == 1);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), NavigationActivityClient.class).putExtra("SameNetwork", true);
+		client = Robolectric.buildActivity(NavigationActivityClient.class, open).setup().get();
+		return client;
+	}
+
+	private static File media(String kind, int bucketId, String bucket, String path, String text) throws Exception {
+		File f = TestSupport.write(new File(Environment.getExternalStorageDirectory(), path), text);
+		MediaRows.rows.add(new Object[] {kind, bucketId, bucket, f});
+		return f;
+	}
+
+	private static View row(NavigationActivityClient client, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) client.findViewById(listId);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static int count(NavigationActivityClient client, int listId) {
+		return ((AdapterView<?>) client.findViewById(listId)).getAdapter().getCount();
+	}
+
+	private static String text(NavigationActivityClient client, int id) {
+		return ((TextView) client.findViewById(id)).getText().toString();
+	}
+
+	private static void menu(NavigationActivityClient client, int id) {
+		shadowOf(client).clickMenuItem(id);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The drawer's Exit, answered Yes. */
+	private static void exit(NavigationActivityClient client) {
+		drawer(client, 8);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void receiveTypedKeyConnectsToTheSenderAndOpensTheClient() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		KeyActivity key = openKeyScreen();
+
+		typeAndOk(key, keyOf(sender).toLowerCase());
+		NavigationActivityClient client = clientStartedBy(key);
+
+		assertTrue(client.getIntent().getBooleanExtra("SameNetwork", false));
+		assertEquals(1, NavigationActivity.device.size());
+		assertTrue(NavigationActivityClient.socket.isConnected());
+		assertEquals(View.VISIBLE, client.findViewById(R.id.frag_device_adapter_linear).getVisibility());
+
+		// The key, upper case in groups of four, is now the first recent key; picking it fills the field.
+		KeyActivity again = openKeyScreen();
+		ListView recent = (ListView) again.findViewById(R.id.keylist);
+		View first = recent.getAdapter().getView(0, null, recent);
+		((View) first.findViewById(R.id.keytextviewadapter).getParent()).performClick();
+		assertEquals(keyOf(sender).replaceAll("(.{4})(?=.)", "$1  "), ((EditText) again.findViewById(R.id.enterkey)).getText().toString());
+	}
+
+	@Test
+	public void emptyAndUndecodableKeysShowNotInitiatorAndOpenNothing() throws Exception {
+		KeyActivity key = openKeyScreen();
+		for (String typed : new String[] {"", "ABCD  EFGH  IJ"}) {
+			typeAndOk(key, typed);
+			assertEquals("It seems this is not Initiator key, Pl. check and retry.", message(ShadowAlertDialog.getLatestAlertDialog()));
+			assertNull(started(key, NavigationActivityClient.class));
+			assertFalse(key.isFinishing());
+		}
+	}
+
+	@Test
+	public void keyCutShortShowsWrongKeyAndOpensNothing() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		KeyActivity key = openKeyScreen();
+		String whole = keyOf(sender);
+
+		typeAndOk(key, whole.substring(0, whole.length() - 1));
+		AlertDialog wrong = waitForAlert();
+		assertEquals("It seems you have entered wrong key. Pl. check and retry!", message(wrong));
+		wrong.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(key.isFinishing());
+		assertNull(started(key, NavigationActivityClient.class));
+	}
+
+	@Test
+	public void senderThatDoesNotAnswerShowsTheConnectionError() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		String stale = keyOf(sender);
+		sender.exit();
+		KeyActivity key = openKeyScreen();
+
+		typeAndOk(key, stale);
+		AlertDialog error = waitForAlert();
+		assertEquals("Connection Error", shadowOf(error).getTitle().toString());
+		assertTrue(message(error).startsWith("Pl. try in below order\n 1. Check both device in Same Wifi Network."));
+		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(key.isFinishing());
+		assertNull(started(key, NavigationActivityClient.class));
+	}
+
+	@Test
+	public void keyWithANetworkJoinsItAndExitForgetsIt() throws Exception {
+		WifiDirectMain.information.add("DIRECT-xy-Phone");
+		WifiDirectMain.information.add("pa55word");
+		NavigationActivity sender = TestSupport.startSender();
+		KeyActivity key = openKeyScreen();
+
+		typeAndOk(key, keyOf(sender));
+		NavigationActivityClient client = clientStartedBy(key);
+
+		assertFalse(client.getIntent().getBooleanExtra("SameNetwork", true));
+		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		int joined = shadowOf(wm).getLastEnabledNetwork().first;
+		WifiConfiguration conf = shadowOf(wm).getWifiConfiguration(joined);
+		assertEquals("\"DIRECT-xy-Phone\"", conf.SSID);
+		assertEquals("\"pa55word\"", conf.preSharedKey);
+		assertEquals(1, NavigationActivity.device.size());
+
+		exit(client);
+		assertNull(shadowOf(wm).getWifiConfiguration(joined));
+	}
+
+	@Test
+	public void scannedQrTextConnectsLikeATypedKey() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		Bitmap qr = ((BitmapDrawable) ((ImageView) sender.findViewById(R.id.qrimage)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+
+		FileTransferMain main = Robolectric.buildActivity(FileTransferMain.class).setup().get();
+		main.findViewById(R.id.scan).performClick();
+		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+		assertEquals("QR_CODE_MODE", scan.getStringExtra("SCAN_MODE"));
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
+
+		KeyActivity key = Robolectric.buildActivity(KeyActivity.class, started(main, KeyActivity.class)).setup().get();
+		NavigationActivityClient client = clientStartedBy(key);
+		assertTrue(client.getIntent().getBooleanExtra("SameNetwork", false));
+		assertEquals(1, NavigationActivity.device.size());
+	}
+
+	@Test
+	public void exitClosesTheConnectionOnBothSides() throws Exception {
+		NavigationActivityClient client = connectedClient();
+		Socket mine = NavigationActivityClient.socket;
+		Socket senders = NavigationActivity.device.get(0).getSocket();
+		NavigationActivityClient.total_file_size = 42;
+
+		exit(client);
+		assertTrue(client.isFinishing());
+		assertTrue(mine.isClosed());
+		assertNull(NavigationActivityClient.socket);
+		assertNull(NavigationActivityClient.connect_to_device_sender);
+		assertEquals(0, NavigationActivityClient.total_file_size);
+		TestSupport.waitFor(senders::isClosed);
+	}
+
+	@Test
+	public void drawerListsElevenEntriesAndOpensUpgradeAndTutorial() throws Exception {
+		NavigationActivityClient client = connectedClient();
+		assertEquals(11, ((ListView) client.findViewById(R.id.left_drawer)).getAdapter().getCount());
+
+		drawer(client, 9);
+		assertNotNull(started(client, InAppActivity.class));
+		drawer(client, 10);
+		Intent tutorial = started(client, TutorialMainActivity.class);
+		assertEquals(1, tutorial.getIntExtra("DeviceSize", 0));
+	}
+
+	@Test
+	public void photoPickerOpensABucketCountsASelectionAllAndCancel() throws Exception {
+		File beach = media("images", 3, "Camera", "DCIM/Camera/beach.jpg", "jpeg bytes");
+		File dune = media("images", 3, "Camera", "DCIM/Camera/dune.jpg", "more jpeg bytes");
+		NavigationActivityClient client = connectedClient();
+
+		drawer(client, 0);
+		assertEquals(1, count(client, R.id.gridview12));
+		((View) row(client, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		assertEquals(2, count(client, R.id.gridview12));
+		row(client, R.id.gridview12, 0).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
+		assertEquals("1 Photo", text(client, R.id.iinfo));
+		assertEquals(beach.length(), NavigationActivityClient.total_file_size);
+
+		menu(client, R.id.all);
+		assertEquals("2 Photos", text(client, R.id.iinfo));
+		assertEquals(beach.length() + dune.length(), NavigationActivityClient.total_file_size);
+		assertEquals(client.setBytes(beach.length() + dune.length()), text(client, R.id.tinfo));
+		menu(client, R.id.cancel);
+		assertEquals(0, client.imageuri.size());
+		assertEquals(0, NavigationActivityClient.total_file_size);
+	}
+
+	@Test
+	public void videoPickerOpensABucketCountsASelectionAllAndCancel() throws Exception {
+		File surf = media("video", 5, "Movies", "Movies/surf.mp4", "a video file");
+		File wave = media("video", 5, "Movies", "Movies/wave.mp4", "another video file");
+		NavigationActivityClient client = connectedClient();
+
+		drawer(client, 2);
+		assertEquals(1, count(client, R.id.gridview12));
+		((View) row(client, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		assertEquals(2, count(client, R.id.gridview12));
+		row(client, R.id.gridview12, 1).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
+		assertEquals("1 Video", text(client, R.id.vinfo));
+		assertEquals(wave.length(), NavigationActivityClient.total_file_size);
+
+		menu(client, R.id.all);
+		assertEquals("2 Videos", text(client, R.id.vinfo));
+		assertEquals(surf.length() + wave.length(), NavigationActivityClient.total_file_size);
+		menu(client, R.id.cancel);
+		assertEquals(0, client.videouri.size());
+		assertEquals(0, NavigationActivityClient.total_file_size);
+	}
+
+	@Test
+	public void audioPickerListsTheAudioCountsASelectionAllAndCancel() throws Exception {
+		File song = media("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
+		File tune = media("audio", 0, "Album", "Music/tune.mp3", "longer mp3 bytes");
+		NavigationActivityClient client = connectedClient();
+
+		drawer(client, 1);
+		assertEquals(2, count(client, R.id.listview12));
+		ViewHolderClient2 holder = (ViewHolderClient2) row(client, R.id.listview12, 0).getTag();
+		assertEquals("song.mp3", holder.textView.getText().toString());
+		((View) holder.IjoomerCheckBox.getParent()).performClick();
+		assertEquals("1 Audio", text(client, R.id.ainfo));
+		assertEquals(song.length(), NavigationActivityClient.total_file_size);
+
+		menu(client, R.id.all);
+		assertEquals("2 Audios", text(client, R.id.ainfo));
+		assertEquals(song.length() + tune.length(), NavigationActivityClient.total_file_size);
+		menu(client, R.id.cancel);
+		assertEquals(0, client.audiouri.size());
+		assertEquals(0, NavigationActivityClient.total_file_size);
+	}
+
+	@Test
+	public void appPickerListsTheLaunchersAppsCountsASelectionAllAndCancel() throws Exception {
+		PackageInfo app = new PackageInfo();
+		app.packageName = "org.example.notes";
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = app.packageName;
+		File apk = TestSupport.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk bytes");
+		app.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		NavigationActivityClient client = connectedClient();
+
+		drawer(client, 3);
+		TestSupport.waitFor(() -> ((ListView) client.findViewById(R.id.listview12)).getAdapter() instanceof ApkListAdapterClient);
+		int position = Arrays.asList(client.arrPath).indexOf(apk.getPath());
+		ViewHolderClient5 holder = (ViewHolderClient5) row(client, R.id.listview12, position).getTag();
+		assertEquals("org.example.notes", holder.texttype.getText().toString());
+		((View) holder.IjoomerCheckBox.getParent()).performClick();
+		assertEquals("1 Apk", text(client, R.id.apkinfo));
+		assertEquals(apk.length(), NavigationActivityClient.total_file_size);
+
+		menu(client, R.id.all);
+		assertEquals(client.arrPath.length, client.apkuri.size());
+		menu(client, R.id.cancel);
+		assertEquals(0, client.apkuri.size());
+		assertEquals(0, NavigationActivityClient.total_file_size);
+	}
+
+	@Test
+	public void folderPickerOpensAFolderCountsAFolderByItsFilesAllAndCancel() throws Exception {
+		File root = Environment.getExternalStorageDirectory();
+		File a = TestSupport.write(new File(root, "Trip/day1.txt"), "first day");
+		File b = TestSupport.write(new File(root, "Trip/more/day2.txt"), "second day!");
+		NavigationActivityClient client = connectedClient();
+
+		drawer(client, 4);
+		int trip = Arrays.asList(client.arrPath).indexOf(new File(root, "Trip").getAbsolutePath());
+		ViewHolderClient3 holder = (ViewHolderClient3) row(client, R.id.listview12, trip).getTag();
+		assertEquals("Trip", holder.textView.getText().toString());
+		holder.IjoomerCheckBox.performClick();
+		assertEquals("1 Folder", text(client, R.id.finfo));
+		assertEquals(a.length() + b.length(), NavigationActivityClient.total_file_size);
+		menu(client, R.id.cancel);
+		TestSupport.waitFor(() -> client.folderuri.isEmpty() && NavigationActivityClient.total_file_size == 0);
+
+		// A folder's row opens it; All there takes its file and its sub folder.
+		((View) holder.IjoomerCheckBox.getParent()).performClick();
+		assertEquals(new File(root, "Trip").getAbsolutePath(), text(client, R.id.currentpath));
+		assertEquals(2, count(client, R.id.listview12));
+		menu(client, R.id.all);
+		TestSupport.waitFor(() -> client.folderuri.size() == 2 && client.findViewById(R.id.enabledisable).getVisibility() == View.GONE);
+		assertEquals(a.length() + b.length(), NavigationActivityClient.total_file_size);
+		assertEquals("2 Folders", text(client, R.id.finfo));
+	}
+
+	@Test
+	public void receivedFilesListsTheReceiveFolderOpensAFolderAndDeletesMarked() throws Exception {
+		NavigationActivityClient client = connectedClient();
+		File report = TestSupport.write(new File(FileTransferMain.receive_folder_set, "report.pdf"), "pdf");
+		File photo = TestSupport.write(new File(FileTransferMain.receive_folder_set, "album/photo.jpg"), "jpg");
+
+		drawer(client, 6);
+		assertEquals(2, count(client, R.id.listview12));
+		ViewHoldershowClient folder = (ViewHoldershowClient) row(client, R.id.listview12, 0).getTag();
+		assertEquals("album", folder.textView.getText().toString());
+		((View) folder.imageview.getParent()).performClick();
+		assertEquals(1, count(client, R.id.listview12));
+		client.findViewById(R.id.btn_back).performClick();
+		assertEquals(2, count(client, R.id.listview12));
+
+		((ViewHoldershowClient) row(client, R.id.listview12, 1).getTag()).chkbox.performClick();
+		menu(client, R.id.cancel);
+		assertFalse(report.exists());
+		assertTrue(photo.exists());
+		assertEquals(1, count(client, R.id.listview12));
+	}
+
+	@Test
+	public void sendPanelReturnsByMenuPicksTheReceiveFolderAndDisconnects() throws Exception {
+		NavigationActivityClient client = connectedClient();
+		drawer(client, 1);
+		assertEquals(View.INVISIBLE, client.findViewById(R.id.frag_device_adapter_linear).getVisibility());
+
+		menu(client, R.id.sendfile);
+		assertEquals(View.VISIBLE, client.findViewById(R.id.frag_device_adapter_linear).getVisibility());
+		assertEquals(View.GONE, client.findViewById(R.id.listview12).getVisibility());
+
+		// All on this screen picks the receive folder: a new folder, then OK.
+		menu(client, R.id.all);
+		Dialog folders = ShadowDialog.getLatestDialog();
+		folders.findViewById(R.id.create_folder).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.new_folder_name)).setText("Incoming");
+		name.findViewById(R.id.ok).performClick();
+		folders.findViewById(R.id.btn_ok).performClick();
+		File incoming = new File(Environment.getExternalStorageDirectory(), "FastWifiFileShare/Incoming");
+		assertTrue(incoming.isDirectory());
+		assertEquals(incoming.getAbsolutePath(), FileTransferMain.receive_folder_set);
+
+		// Its disconnect button closes the connection and hides the panel.
+		Socket senders = NavigationActivity.device.get(0).getSocket();
+		client.findViewById(R.id.frag_cancel_url).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> client.findViewById(R.id.frag_device_adapter_linear).getVisibility() == View.GONE);
+		TestSupport.waitFor(senders::isClosed);
+	}
+
+	@Test
+	public void resetClearsEverySelectionAndTheTotal() throws Exception {
+		File song = media("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
+		TestSupport.write(new File(Environment.getExternalStorageDirectory(), "notes.txt"), "notes");
+		NavigationActivityClient client = connectedClient();
+		drawer(client, 4);
+		menu(client, R.id.all);
+		TestSupport.waitFor(() -> !client.folderuri.isEmpty() && client.findViewById(R.id.enabledisable).getVisibility() == View.GONE);
+		drawer(client, 1);
+		menu(client, R.id.all);
+		assertTrue(NavigationActivityClient.total_file_size > song.length());
+
+		drawer(client, 7);
+		assertTrue(client.audiouri.isEmpty() && client.folderuri.isEmpty());
+		assertEquals(0, NavigationActivityClient.total_file_size);
+		assertEquals("0 Audio", text(client, R.id.ainfo));
+		assertEquals("0 byte", text(client, R.id.tinfo));
+		assertFalse(((ViewHolderClient2) row(client, R.id.listview12, 0).getTag()).IjoomerCheckBox.isChecked());
+	}
+}
