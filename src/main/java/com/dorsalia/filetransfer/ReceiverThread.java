@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  */
 public class ReceiverThread implements Runnable {
 	String fileName;
-	int flag_for_receiving_start = 0;
+	/** Volatile: the progress watchers poll it on other threads and then read filesize. */
+	volatile int flag_for_receiving_start = 0;
 	long filesize = 0;
 	long filereceivinginfo = 0;
 	Socket socket;
