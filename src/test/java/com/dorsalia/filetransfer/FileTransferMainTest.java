@@ -10,8 +10,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -56,12 +54,7 @@ public class FileTransferMainTest {
 
 	@Test
 	public void launcherSetsReceiveFolderFillsAppsAndStartsReminderAndTutorial() throws Exception {
-		PackageInfo app = new PackageInfo();
-		app.packageName = "org.example.notes";
-		app.applicationInfo = new ApplicationInfo();
-		app.applicationInfo.packageName = app.packageName;
-		app.applicationInfo.sourceDir = TestSupport.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk").getPath();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		TestSupport.installApp("org.example.notes", "apk");
 
 		FileTransferMain main = Robolectric.buildActivity(FileTransferMain.class).setup().get();
 

@@ -8,16 +8,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -53,64 +46,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 
-	/** Robolectric has no media provider; this one answers MediaStore queries with the files a test registered. */
-	public static class MediaRows extends ContentProvider {
-		/** Each entry: the media kind ("images", "audio", "video") and the file. */
-		static final List<Object[]> rows = new ArrayList<Object[]>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (Object[] row : rows) {
-				if (!uri.getPathSegments().get(1).equals(row[0]))
-					continue;
-				File f = (File) row[1];
-				Object[] values = new Object[projection.length];
-				for (int i = 0; i < projection.length; i++) {
-					String col = projection[i];
-					values[i] = col.equals("bucket_id") || col.equals("_id") ? (Object) 7
-							: col.equals("bucket_display_name") || col.equals("album") ? "Camera"
-							: col.equals("_size") ? (Object) f.length()
-							: col.equals("_display_name") ? f.getName() : f.getAbsolutePath();
-				}
-				c.addRow(values);
-			}
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private final List<Socket> sockets = new ArrayList<Socket>();
 
 	@Before
 	public void setUp() {
 		TestSupport.freshSettings();
-		MediaRows.rows.clear();
-		Robolectric.buildContentProvider(MediaRows.class).create("media");
+		MediaRows.install();
 	}
 
 	@After
@@ -131,12 +72,6 @@ public class NavigationActivityTest {
 	private static View row(NavigationActivity sender, int listId, int position) {
 		AdapterView<?> list = (AdapterView<?>) sender.findViewById(listId);
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static File media(String kind, String path, String text) throws Exception {
-		File f = TestSupport.write(new File(Environment.getExternalStorageDirectory(), path), text);
-		MediaRows.rows.add(new Object[] {kind, f});
-		return f;
 	}
 
 	/** Starts the launcher first, as the program does: it sets the receive folder and lists the apps. */
@@ -213,8 +148,8 @@ public class NavigationActivityTest {
 
 	@Test
 	public void photoAndVideoPickersOpenABucketAndCountASelection() throws Exception {
-		File photo = media("images", "DCIM/Camera/beach.jpg", "jpeg bytes");
-		File video = media("video", "DCIM/Camera/surf.mp4", "a longer video file");
+		File photo = MediaRows.add("images", 7, "Camera", "DCIM/Camera/beach.jpg", "jpeg bytes");
+		File video = MediaRows.add("video", 7, "Camera", "DCIM/Camera/surf.mp4", "a longer video file");
 		NavigationActivity sender = startFromLauncher();
 
 		open(sender, 1);
@@ -232,7 +167,7 @@ public class NavigationActivityTest {
 
 	@Test
 	public void audioPickerListsTheAudioAndCountsASelection() throws Exception {
-		File song = media("audio", "Music/song.mp3", "mp3 bytes");
+		File song = MediaRows.add("audio", 7, "Camera", "Music/song.mp3", "mp3 bytes");
 		NavigationActivity sender = TestSupport.startSender();
 
 		open(sender, 2);
@@ -245,13 +180,7 @@ public class NavigationActivityTest {
 
 	@Test
 	public void appPickerListsTheLaunchersAppsAndCountsASelection() throws Exception {
-		PackageInfo app = new PackageInfo();
-		app.packageName = "org.example.notes";
-		app.applicationInfo = new ApplicationInfo();
-		app.applicationInfo.packageName = app.packageName;
-		File apk = TestSupport.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk bytes");
-		app.applicationInfo.sourceDir = apk.getPath();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		File apk = TestSupport.installApp("org.example.notes", "apk bytes");
 		NavigationActivity sender = startFromLauncher();
 
 		open(sender, 4);

@@ -11,17 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -58,68 +51,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
 
-	/** Robolectric has no media provider; this one answers the client's MediaStore queries with the files a test registered. */
-	public static class MediaRows extends ContentProvider {
-		/** Each entry: media kind ("images", "audio", "video"), bucket id, bucket name, file. */
-		static final List<Object[]> rows = new ArrayList<Object[]>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (Object[] row : rows) {
-				// The bucket adapters ask for one bucket by its name (the only argument) and id.
-				if (!uri.getPathSegments().get(1).equals(row[0]) || args != null && !args[0].equals(row[2]))
-					continue;
-				File f = (File) row[3];
-				Object[] values = new Object[projection.length];
-				for (int i = 0; i < projection.length; i++) {
-					String col = projection[i];
-					values[i] = col.equals("bucket_id") ? row[1]
-							: col.equals("_id") ? (Object) rows.indexOf(row)
-							: col.equals("bucket_display_name") || col.equals("album") ? row[2]
-							: col.equals("_size") ? (Object) f.length()
-							: col.equals("duration") ? (Object) 61000
-							: col.equals("_display_name") ? f.getName() : f.getAbsolutePath();
-				}
-				c.addRow(values);
-			}
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private NavigationActivityClient client;
 
 	@Before
 	public void setUp() {
 		TestSupport.freshSettings();
 		WifiDirectMain.information.clear();
-		MediaRows.rows.clear();
-		Robolectric.buildContentProvider(MediaRows.class).create("media");
+		MediaRows.install();
 	}
 
 	@After
@@ -195,12 +133,6 @@ public class ReceiverTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), NavigationActivityClient.class).putExtra("SameNetwork", true);
 		client = Robolectric.buildActivity(NavigationActivityClient.class, open).setup().get();
 		return client;
-	}
-
-	private static File media(String kind, int bucketId, String bucket, String path, String text) throws Exception {
-		File f = TestSupport.write(new File(Environment.getExternalStorageDirectory(), path), text);
-		MediaRows.rows.add(new Object[] {kind, bucketId, bucket, f});
-		return f;
 	}
 
 	private static View row(NavigationActivityClient client, int listId, int position) {
@@ -366,8 +298,8 @@ public class ReceiverTest {
 
 	@Test
 	public void photoPickerOpensABucketCountsASelectionAllAndCancel() throws Exception {
-		File beach = media("images", 3, "Camera", "DCIM/Camera/beach.jpg", "jpeg bytes");
-		File dune = media("images", 3, "Camera", "DCIM/Camera/dune.jpg", "more jpeg bytes");
+		File beach = MediaRows.add("images", 3, "Camera", "DCIM/Camera/beach.jpg", "jpeg bytes");
+		File dune = MediaRows.add("images", 3, "Camera", "DCIM/Camera/dune.jpg", "more jpeg bytes");
 		NavigationActivityClient client = connectedClient();
 
 		drawer(client, 0);
@@ -389,8 +321,8 @@ public class ReceiverTest {
 
 	@Test
 	public void videoPickerOpensABucketCountsASelectionAllAndCancel() throws Exception {
-		File surf = media("video", 5, "Movies", "Movies/surf.mp4", "a video file");
-		File wave = media("video", 5, "Movies", "Movies/wave.mp4", "another video file");
+		File surf = MediaRows.add("video", 5, "Movies", "Movies/surf.mp4", "a video file");
+		File wave = MediaRows.add("video", 5, "Movies", "Movies/wave.mp4", "another video file");
 		NavigationActivityClient client = connectedClient();
 
 		drawer(client, 2);
@@ -411,8 +343,8 @@ public class ReceiverTest {
 
 	@Test
 	public void audioPickerListsTheAudioCountsASelectionAllAndCancel() throws Exception {
-		File song = media("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
-		File tune = media("audio", 0, "Album", "Music/tune.mp3", "longer mp3 bytes");
+		File song = MediaRows.add("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
+		File tune = MediaRows.add("audio", 0, "Album", "Music/tune.mp3", "longer mp3 bytes");
 		NavigationActivityClient client = connectedClient();
 
 		drawer(client, 1);
@@ -433,13 +365,7 @@ public class ReceiverTest {
 
 	@Test
 	public void appPickerListsTheLaunchersAppsCountsASelectionAllAndCancel() throws Exception {
-		PackageInfo app = new PackageInfo();
-		app.packageName = "org.example.notes";
-		app.applicationInfo = new ApplicationInfo();
-		app.applicationInfo.packageName = app.packageName;
-		File apk = TestSupport.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk"), "apk bytes");
-		app.applicationInfo.sourceDir = apk.getPath();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		File apk = TestSupport.installApp("org.example.notes", "apk bytes");
 		NavigationActivityClient client = connectedClient();
 
 		drawer(client, 3);
@@ -539,7 +465,7 @@ public class ReceiverTest {
 
 	@Test
 	public void resetClearsEverySelectionAndTheTotal() throws Exception {
-		File song = media("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
+		File song = MediaRows.add("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
 		TestSupport.write(new File(Environment.getExternalStorageDirectory(), "notes.txt"), "notes");
 		NavigationActivityClient client = connectedClient();
 		drawer(client, 4);

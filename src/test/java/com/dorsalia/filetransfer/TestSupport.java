@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -41,6 +43,18 @@ final class TestSupport {
 	static NavigationActivity startSender() throws Exception {
 		loopbackWifi();
 		return Robolectric.buildActivity(NavigationActivity.class).setup().get();
+	}
+
+	/** Installs a non-system app whose package file holds the given text; returns that file. */
+	static File installApp(String packageName, String text) throws Exception {
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = packageName;
+		File apk = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk"), text);
+		app.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		return apk;
 	}
 
 	static File write(File f, String text) throws Exception {

@@ -17,8 +17,8 @@ import com.dorsalia.filetransfer.R;
  */
 public class ImageLoadAsync extends MediaAsync<String, String, Bitmap> {
 
-	private ImageView mImageView;
-	private int mSize;
+	ImageView mImageView;
+	int mSize;
 
 	public ImageLoadAsync(Context context, ImageView imageView, int size) {
 		mImageView = imageView;

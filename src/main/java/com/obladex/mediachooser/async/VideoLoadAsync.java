@@ -10,26 +10,19 @@ import android.widget.ImageView;
 
 import com.dorsalia.filetransfer.BucketGridAdapterVideo;
 import com.dorsalia.filetransfer.NavigationActivity;
-import com.dorsalia.filetransfer.R;
 
 /**
  * Builds a centre-cropped square video thumbnail of sizePx and shows it in the ImageView.
  * Thumbnails are kept in one LruCache shared by all instances, so rebinding a row after
- * scrolling does not rebuild it. The ImageView is tagged with the task created last for it, and
- * only that task may paint it; if it fails the placeholder is shown.
+ * scrolling does not rebuild it. Tagging and painting are ImageLoadAsync's.
  */
-public class VideoLoadAsync extends MediaAsync<String, String, Bitmap> {
+public class VideoLoadAsync extends ImageLoadAsync {
 
 	private static LruCache<String, Bitmap> mCache;
 
-	private ImageView mImageView;
-	private int mSize;
-
 	public VideoLoadAsync(NavigationActivity main, ImageView imageView,
 			boolean isScrolling, int width, BucketGridAdapterVideo bucketAdapter) {
-		mImageView = imageView;
-		mSize = width;
-		imageView.setTag(this);
+		super(main, imageView, width);
 		synchronized (VideoLoadAsync.class) {
 			if (mCache == null) {
 				int memClass = ((ActivityManager) main
@@ -72,18 +65,6 @@ public class VideoLoadAsync extends MediaAsync<String, String, Bitmap> {
 			return null;
 		} catch (Exception e) {
 			return null;
-		}
-	}
-
-	@Override
-	protected void onPostExecute(Bitmap result) {
-		if (mImageView.getTag() != this) {
-			return;
-		}
-		if (result != null) {
-			mImageView.setImageBitmap(result);
-		} else {
-			mImageView.setImageResource(R.drawable.imagebackground);
 		}
 	}
 }
