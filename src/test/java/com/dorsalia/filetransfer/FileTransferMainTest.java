@@ -110,6 +110,16 @@ public class FileTransferMainTest {
 	}
 
 	@Test
+	public void launcherFinishesWhenASessionEndedTheApp() {
+		org.robolectric.android.controller.ActivityController<FileTransferMain> launcher = Robolectric.buildActivity(FileTransferMain.class).setup();
+		launcher.pause();
+		FileTransferMain.client_and_server_destory_main = 1;
+		launcher.resume();
+		assertTrue(launcher.get().isFinishing());
+		assertEquals(0, FileTransferMain.client_and_server_destory_main);
+	}
+
+	@Test
 	public void nfcHelpOpensFromLauncherAndOpensSettings() {
 		FileTransferMain main = Robolectric.buildActivity(FileTransferMain.class).setup().get();
 		shadowOf(main).getNextStartedActivity(); // tutorial
