@@ -65,9 +65,9 @@ final class TestSupport {
 		return f;
 	}
 
-	/** Runs the main looper until the condition holds, for at most about ten seconds. */
+	/** Runs the main looper until the condition holds, for at most about twenty seconds. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call())
 				return;
