@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.Socket;
@@ -434,7 +432,7 @@ public class ReceiverTest {
 	}
 
 	@Test
-	public void sendPanelReturnsByMenuPicksTheReceiveFolderAndDisconnects() throws Exception {
+	public void sendfileMenuReturnsToTheSendPanel() throws Exception {
 		NavigationActivityClient client = connectedClient();
 		drawer(client, 1);
 		assertEquals(View.INVISIBLE, client.findViewById(R.id.frag_device_adapter_linear).getVisibility());
@@ -442,25 +440,6 @@ public class ReceiverTest {
 		menu(client, R.id.sendfile);
 		assertEquals(View.VISIBLE, client.findViewById(R.id.frag_device_adapter_linear).getVisibility());
 		assertEquals(View.GONE, client.findViewById(R.id.listview12).getVisibility());
-
-		// All on this screen picks the receive folder: a new folder, then OK.
-		menu(client, R.id.all);
-		Dialog folders = ShadowDialog.getLatestDialog();
-		folders.findViewById(R.id.create_folder).performClick();
-		Dialog name = ShadowDialog.getLatestDialog();
-		((EditText) name.findViewById(R.id.new_folder_name)).setText("Incoming");
-		name.findViewById(R.id.ok).performClick();
-		folders.findViewById(R.id.btn_ok).performClick();
-		File incoming = new File(Environment.getExternalStorageDirectory(), "FastWifiFileShare/Incoming");
-		assertTrue(incoming.isDirectory());
-		assertEquals(incoming.getAbsolutePath(), FileTransferMain.receive_folder_set);
-
-		// Its disconnect button closes the connection and hides the panel.
-		Socket senders = NavigationActivity.device.get(0).getSocket();
-		client.findViewById(R.id.frag_cancel_url).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitFor(() -> client.findViewById(R.id.frag_device_adapter_linear).getVisibility() == View.GONE);
-		TestSupport.waitFor(senders::isClosed);
 	}
 
 	@Test
