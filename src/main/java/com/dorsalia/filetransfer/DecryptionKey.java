@@ -97,9 +97,9 @@ public class DecryptionKey{
 						{
 							int index=integer_string.indexOf(arr_of_char[i]) - subtract_num;
 							if(index<0)
-								ssid=ssid+key_string.charAt(index+10);
+								ssid=ssid+integer_string.charAt(index+10);
 							else
-								ssid=ssid+key_string.charAt(index);
+								ssid=ssid+integer_string.charAt(index);
 						}
 					}
 					

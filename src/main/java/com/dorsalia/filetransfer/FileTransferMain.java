@@ -66,8 +66,7 @@ public class FileTransferMain extends Activity {
 	/** Set to 1 by KeyActivity when the client joins the sender's Wi-Fi network. */
 	public static int flag_for_network_name = 0;
 
-	// Ad unit ids. The AdMob one is Google's public test unit. The real ids are not part of this
-	// rebuild.
+	// Ad unit ids. The AdMob one is Google's public test unit.
 	static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
 	static final String NATIVE_AD_PLACEMENT_ID = "YOUR_PLACEMENT_ID";
 

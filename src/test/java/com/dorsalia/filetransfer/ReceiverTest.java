@@ -224,7 +224,7 @@ public class ReceiverTest {
 
 	@Test
 	public void keyWithANetworkJoinsItAndExitForgetsIt() throws Exception {
-		WifiDirectMain.information.add("DIRECT-xy-Phone");
+		WifiDirectMain.information.add("DIRECT-x7-Phone");
 		WifiDirectMain.information.add("pa55word");
 		NavigationActivity sender = TestSupport.startSender();
 		KeyActivity key = openKeyScreen();
@@ -236,7 +236,7 @@ public class ReceiverTest {
 		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		int joined = shadowOf(wm).getLastEnabledNetwork().first;
 		WifiConfiguration conf = shadowOf(wm).getWifiConfiguration(joined);
-		assertEquals("\"DIRECT-xy-Phone\"", conf.SSID);
+		assertEquals("\"DIRECT-x7-Phone\"", conf.SSID);
 		assertEquals("\"pa55word\"", conf.preSharedKey);
 		assertEquals(1, NavigationActivity.device.size());
 
