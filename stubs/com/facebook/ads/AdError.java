@@ -4,13 +4,6 @@ package com.facebook.ads;
 
 public final class AdError {
 
-    private final String errorMessage;
-
-    AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    private AdError() {
     }
 }

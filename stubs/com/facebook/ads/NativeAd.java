@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's NativeAd (not served here); only what the app calls.
-// No ads are served here: loadAd does nothing, the listener is never called, isAdLoaded() stays
-// false, and the title, call to action and icon are null.
+// No ads are served here: loadAd does nothing, the listener is never called, and the title, call
+// to action and icon are null.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,26 +11,15 @@ import java.util.List;
 
 public class NativeAd implements Ad {
 
-    private AdListener adListener;
-
     public NativeAd(Context context, String placementId) {
     }
 
+    /** Keeps nothing: no ad is ever delivered, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
-    /** Loads nothing; the listener is never called. */
-    @Override
+    /** Loads nothing. */
     public void loadAd() {
-    }
-
-    @Override
-    public void destroy() {
-    }
-
-    public boolean isAdLoaded() {
-        return false;
     }
 
     public String getAdTitle() {

@@ -6,17 +6,17 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Scales bitmaps to a destination size, either cropping to the destination aspect ratio or
- * fitting inside it. The result is always a new bitmap, so the caller may recycle the source.
+ * Scales bitmaps to a destination size, cropping to the destination aspect ratio. The result is
+ * always a new bitmap, so the caller may recycle the source.
  */
 public class ScalingUtilities {
 
 	/**
-	 * CROP fills the destination and cuts the overflow evenly from both sides; FIT keeps the
-	 * whole source inside the destination and keeps its aspect ratio.
+	 * CROP, the one scaling the adapters ask for, fills the destination and cuts the overflow
+	 * evenly from both sides.
 	 */
 	public enum ScalingLogic {
-		CROP, FIT
+		CROP
 	}
 
 	public ScalingUtilities() {
@@ -26,30 +26,20 @@ public class ScalingUtilities {
 			int dstHeight, ScalingLogic scalingLogic) {
 		int srcWidth = unscaledBitmap.getWidth();
 		int srcHeight = unscaledBitmap.getHeight();
-		Rect srcRect = new Rect(0, 0, srcWidth, srcHeight);
+		Rect srcRect;
 		Rect dstRect = new Rect(0, 0, dstWidth, dstHeight);
 
 		float srcAspect = (float) srcWidth / (float) srcHeight;
 		float dstAspect = (float) dstWidth / (float) dstHeight;
 
-		if (scalingLogic == ScalingLogic.CROP) {
-			if (srcAspect > dstAspect) {
-				int width = Math.max(1, Math.round(srcHeight * dstAspect));
-				int left = (srcWidth - width) / 2;
-				srcRect = new Rect(left, 0, left + width, srcHeight);
-			} else {
-				int height = Math.max(1, Math.round(srcWidth / dstAspect));
-				int top = (srcHeight - height) / 2;
-				srcRect = new Rect(0, top, srcWidth, top + height);
-			}
+		if (srcAspect > dstAspect) {
+			int width = Math.max(1, Math.round(srcHeight * dstAspect));
+			int left = (srcWidth - width) / 2;
+			srcRect = new Rect(left, 0, left + width, srcHeight);
 		} else {
-			if (srcAspect > dstAspect) {
-				dstRect = new Rect(0, 0, dstWidth,
-						Math.max(1, Math.round(dstWidth / srcAspect)));
-			} else {
-				dstRect = new Rect(0, 0,
-						Math.max(1, Math.round(dstHeight * srcAspect)), dstHeight);
-			}
+			int height = Math.max(1, Math.round(srcWidth / dstAspect));
+			int top = (srcHeight - height) / 2;
+			srcRect = new Rect(0, top, srcWidth, top + height);
 		}
 
 		Bitmap scaledBitmap = Bitmap.createBitmap(dstRect.width(),

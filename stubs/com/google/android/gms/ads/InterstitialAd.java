@@ -6,18 +6,15 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
+    /** Keeps nothing: no ad is ever requested. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /** Keeps nothing: no ad is ever delivered, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Loads nothing; the listener is never called. */
