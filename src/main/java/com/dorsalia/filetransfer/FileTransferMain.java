@@ -145,7 +145,7 @@ public class FileTransferMain extends Activity {
 		settings.setEnable(true);
 
 		if (settings.getTutorial()) {
-			showTutorial();
+			showTutorial(FileTransferMain.this);
 			settings.setTutorial(false);
 		}
 
@@ -219,8 +219,6 @@ public class FileTransferMain extends Activity {
 
 		showFolderAdapter = new ShowOutputFolderListAdapterFirst(FileTransferMain.this);
 		receivedList.setAdapter(showFolderAdapter);
-
-		showOutputFolderView(new File(receive_folder_set));
 	}
 
 	/** Creates and loads the AdMob interstitial. It is loaded again after each time it is shown. */
@@ -339,15 +337,18 @@ public class FileTransferMain extends Activity {
 		return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 
-	/** Opens the tutorial with DeviceSize 8 on large screens and 1 on all others. */
-	private void showTutorial() {
-		Configuration config = getResources().getConfiguration();
+	/**
+	 * Opens the tutorial from the given screen, with DeviceSize 8 on large screens and 1 on all
+	 * others. The launcher and the sender's drawer both use it.
+	 */
+	static void showTutorial(Activity from) {
+		Configuration config = from.getResources().getConfiguration();
 		int deviceSize = 1;
 		if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 			deviceSize = 8;
-		Intent intent = new Intent(FileTransferMain.this, TutorialMainActivity.class);
+		Intent intent = new Intent(from, TutorialMainActivity.class);
 		intent.putExtra("DeviceSize", deviceSize);
-		startActivity(intent);
+		from.startActivity(intent);
 	}
 
 	/**
@@ -526,8 +527,8 @@ public class FileTransferMain extends Activity {
 				adView.setVisibility(View.GONE);
 		}
 
-		// The receive folder may have changed, or the open folder may be gone, while the
-		// launcher was in the background.
+		// Lists the receive folder on the first start and the open folder after that. A folder
+		// that is gone, or outside a receive folder changed meanwhile, gives the receive folder.
 		File root = new File(receive_folder_set);
 		if (currentDir == null || !currentDir.isDirectory() || !isInside(currentDir, root))
 			showOutputFolderView(root);

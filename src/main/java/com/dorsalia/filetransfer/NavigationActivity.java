@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -215,7 +214,6 @@ public class NavigationActivity extends ActionBarActivity{
 	private ListView lv_select_folder;
 
 	AdView adView;
-	Configuration config;
 
 	List<String> writableFolder = new ArrayList<String>();
 
@@ -787,8 +785,6 @@ public class NavigationActivity extends ActionBarActivity{
 							if(videoCursor==null)
 								return;
 
-							ArrayList<BucketEntry> buffer = new ArrayList<BucketEntry>(); 
-
 							try { 
 								Log.i("NavigationActivity","VideoCursorcount="+videoCursor.getCount());
 								while ( videoCursor.moveToNext() ) { 
@@ -799,14 +795,6 @@ public class NavigationActivity extends ActionBarActivity{
 										total_file_size+=new File(videoCursor.getString(videoCursor.getColumnIndex(Video.VideoColumns.DATA)).toString()).length();
 									}			
 
-									BucketEntry entry = new BucketEntry(
-											videoCursor.getInt(0), 
-											videoCursor.getString(1), 
-											videoCursor.getString(2), false);
-
-									// add if not contains
-									if(!buffer.contains(entry))
-										buffer.add(entry);         	 
 									if(!videoBucketList.contains(videoCursor.getInt(0)))
 										videoBucketList.add(videoCursor.getInt(0));
 								} 
@@ -895,8 +883,6 @@ public class NavigationActivity extends ActionBarActivity{
 							if(imagecursor==null)
 								return;
 
-							ArrayList<BucketEntry> buffer = new ArrayList<BucketEntry>(); 
-
 							try { 
 								while ( imagecursor.moveToNext() ) { 
 
@@ -905,15 +891,6 @@ public class NavigationActivity extends ActionBarActivity{
 										imageuri.add(imagecursor.getString(imagecursor.getColumnIndex(Images.Media.DATA)).toString());
 										total_file_size+=new File(imagecursor.getString(imagecursor.getColumnIndex(Images.Media.DATA)).toString()).length();
 									}			
-
-									BucketEntry entry = new BucketEntry(
-											imagecursor.getInt(0), 
-											imagecursor.getString(1), 
-											imagecursor.getString(2), false);
-
-									// add if not contains
-									if(!buffer.contains(entry))
-										buffer.add(entry);         	 
 
 									if(!imageBucketList.contains(imagecursor.getInt(0)))
 										imageBucketList.add(imagecursor.getInt(0));
@@ -1365,8 +1342,6 @@ public class NavigationActivity extends ActionBarActivity{
 							if(videoCursor==null)
 								return;
 
-							ArrayList<BucketEntry> buffer = new ArrayList<BucketEntry>(); 
-
 							try { 
 								while ( videoCursor.moveToNext() ) { 
 
@@ -1376,14 +1351,6 @@ public class NavigationActivity extends ActionBarActivity{
 										total_file_size-=new File(videoCursor.getString(videoCursor.getColumnIndex(Video.VideoColumns.DATA)).toString()).length();
 									}			
 
-									BucketEntry entry = new BucketEntry(
-											videoCursor.getInt(0), 
-											videoCursor.getString(1), 
-											videoCursor.getString(2), false);
-
-									// add if not contains
-									if(!buffer.contains(entry))
-										buffer.add(entry);         	 
 									// The bucket id is removed by index, because List.remove(int)
 									// would treat the Integer value as a position.
 									if(videoBucketList.contains(videoCursor.getInt(0)))
@@ -1464,8 +1431,6 @@ public class NavigationActivity extends ActionBarActivity{
 							if(imagecursor==null)
 								return;
 
-							ArrayList<BucketEntry> buffer = new ArrayList<BucketEntry>(); 
-
 							try { 
 								while ( imagecursor.moveToNext() ) { 
 
@@ -1474,15 +1439,6 @@ public class NavigationActivity extends ActionBarActivity{
 										imageuri.remove(imagecursor.getString(imagecursor.getColumnIndex(Images.Media.DATA)).toString());
 										total_file_size-=new File(imagecursor.getString(imagecursor.getColumnIndex(Images.Media.DATA)).toString()).length();
 									}			
-
-									BucketEntry entry = new BucketEntry(
-											imagecursor.getInt(0), 
-											imagecursor.getString(1), 
-											imagecursor.getString(2), false);
-
-									// add if not contains
-									if(!buffer.contains(entry))
-										buffer.add(entry);         	 
 
 									if(imageBucketList.contains(imagecursor.getInt(0)))
 										imageBucketList.remove(imageBucketList.indexOf(imagecursor.getInt(0)));
@@ -1878,7 +1834,6 @@ public class NavigationActivity extends ActionBarActivity{
 
 				setVisibility(R.id.qrlayout, View.VISIBLE);
 				setVisibility(R.id.top_linear, View.GONE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
 				videolist = (ListView)findViewById(R.id.listview12);
 				videolist.setVisibility(View.GONE);
@@ -1912,11 +1867,9 @@ public class NavigationActivity extends ActionBarActivity{
 						}
 					}
 				}
-				loadImageFlag=true;
 
 				setVisibility(R.id.top_linear, View.VISIBLE);
 				setVisibility(R.id.qrlayout, View.GONE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
 				imagegrid = (GridView)findViewById(R.id.gridview12);
 				imagegrid.setVisibility(View.VISIBLE);
@@ -1968,7 +1921,6 @@ public class NavigationActivity extends ActionBarActivity{
 				setVisibility(R.id.qrlayout, View.GONE);
 				setVisibility(R.id.top_linear, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 
 				videolist = (ListView)findViewById(R.id.listview12);
 				videolist.setVisibility(View.VISIBLE);
@@ -2001,11 +1953,9 @@ public class NavigationActivity extends ActionBarActivity{
 						}
 					}
 				}
-				loadImageFlag=true;
 
 				setVisibility(R.id.top_linear, View.VISIBLE);
 				setVisibility(R.id.qrlayout, View.GONE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
 
 				videolist = (ListView)findViewById(R.id.listview12);
@@ -2058,7 +2008,6 @@ public class NavigationActivity extends ActionBarActivity{
 
 				setVisibility(R.id.qrlayout, View.GONE);
 				setVisibility(R.id.top_linear, View.GONE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
 				videolist = (ListView)findViewById(R.id.listview12);
 				videolist.setVisibility(View.VISIBLE);
@@ -2152,7 +2101,6 @@ public class NavigationActivity extends ActionBarActivity{
 				setVisibility(R.id.qrlayout, View.GONE);
 				setVisibility(R.id.top_linear, View.VISIBLE);
 				setVisibility(R.id.emptylayout, View.GONE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				videolist = (ListView)findViewById(R.id.listview12);
 				videolist.setVisibility(View.VISIBLE);
 				imagegrid = (GridView)findViewById(R.id.gridview12);
@@ -2207,7 +2155,6 @@ public class NavigationActivity extends ActionBarActivity{
 				setVisibility(R.id.top_linear, View.GONE);
 				// The single-peer panel of the client side is not used here: every connected
 				// receiver gets its own DeviceListAdapter row.
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
 
 				videolist = (ListView)findViewById(R.id.listview12);
@@ -2246,7 +2193,6 @@ public class NavigationActivity extends ActionBarActivity{
 				setVisibility(R.id.qrlayout, View.GONE);
 				setVisibility(R.id.top_linear, View.VISIBLE);
 				setVisibility(R.id.lin, View.VISIBLE);
-				setVisibility(R.id.frag_device_adapter_linear, View.GONE);
 				setVisibility(R.id.btn_set_browser, View.GONE);
 				setVisibility(R.id.emptylayout, View.GONE);
 
@@ -2356,7 +2302,7 @@ public class NavigationActivity extends ActionBarActivity{
 			}
 			else if(position==11)
 			{
-				showTutorial();
+				FileTransferMain.showTutorial(NavigationActivity.this);
 			}
 
 			mDrawerList.setItemChecked(position, true);  
@@ -2452,48 +2398,6 @@ public class NavigationActivity extends ActionBarActivity{
 			deviceadapter.notifyDataSetChanged();
 	}
 
-	private void showTutorial() {
-		config = getResources().getConfiguration();
-
-		if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-			Intent intent = new Intent(NavigationActivity.this, TutorialMainActivity.class);
-			intent.putExtra("DeviceSize", 1);
-			startActivity(intent);
-			if(FileTransferMain.flag_for_show_log==1)
-				Log.e("1","1");
-		}
-
-		else if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-			Intent intent = new Intent(NavigationActivity.this, TutorialMainActivity.class);
-			intent.putExtra("DeviceSize", 1);
-			startActivity(intent);
-			if(FileTransferMain.flag_for_show_log==1)
-				Log.e("2","2");
-		}
-
-		else if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-			Intent intent = new Intent(NavigationActivity.this, TutorialMainActivity.class);
-			intent.putExtra("DeviceSize", 8);
-			startActivity(intent);
-			if(FileTransferMain.flag_for_show_log==1)
-				Log.e("3","3");
-		}
-
-		else if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			Intent intent = new Intent(NavigationActivity.this, TutorialMainActivity.class);
-			intent.putExtra("DeviceSize", 1);
-			startActivity(intent);
-			if(FileTransferMain.flag_for_show_log==1)
-				Log.e("4","4");
-		}
-		else{
-			Intent intent = new Intent(NavigationActivity.this, TutorialMainActivity.class);
-			intent.putExtra("DeviceSize", 1);
-			startActivity(intent);
-			if(FileTransferMain.flag_for_show_log==1)
-				Log.e("5","5");
-		}
-	}
 	/**
 	 * Builds one grid entry per distinct bucket from every video, newest first. buffer.contains
 	 * depends on BucketEntry equality to drop duplicates. A native ad is added only for
@@ -2729,8 +2633,6 @@ public class NavigationActivity extends ActionBarActivity{
 
 		if(fileName!=null)
 		{
-			DecimalFormat df = new DecimalFormat("0.00");
-
 			for(int i=0;i<fileName.length;i++)
 			{
 				if(fileName[i].isDirectory())
@@ -2828,8 +2730,6 @@ public class NavigationActivity extends ActionBarActivity{
 
 		if(fileName!=null)
 		{
-			DecimalFormat df = new DecimalFormat("0.00");
-
 			for(int i=0;i<fileName.length;i++)
 			{
 				if(fileName[i].isDirectory())
