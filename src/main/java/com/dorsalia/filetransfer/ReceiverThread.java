@@ -25,8 +25,8 @@ public class ReceiverThread implements Runnable {
 	String fileName;
 	/** Volatile: the progress watchers poll it on other threads and then read filesize. */
 	volatile int flag_for_receiving_start = 0;
-	long filesize = 0;
-	long filereceivinginfo = 0;
+	volatile long filesize = 0;
+	volatile long filereceivinginfo = 0;
 	Socket socket;
 	/** Volatile: NavigationActivityClient's connection watcher polls it in a loop on another thread. */
 	volatile int flag_for_socket_close = 0;
