@@ -284,14 +284,13 @@ public class ReceiverThread implements Runnable {
 									int chunk=num;
 									int countread=num;
 									String stringread="";
+									// The pieces fill one buffer, which is decoded once, so a
+									// character split between two reads stays whole.
 									while (countread!=file_name_and_length) {
-										stringread=stringread+(new String(buff, 0, chunk));
-										buff = new byte[file_name_and_length-countread];
-										chunk = bis.read(buff);
+										chunk = bis.read(buff, countread, file_name_and_length-countread);
 										countread = countread + chunk;
 									}
-									stringread = stringread
-											+ new String(buff, 0, chunk);
+									stringread = new String(buff);
 									if(FileTransferMain.flag_for_show_log==1){
 									Log.i("pattern", Pattern.quote("^^^"));
 									Log.i(" stringread", "stringread="+stringread);
@@ -610,13 +609,10 @@ public class ReceiverThread implements Runnable {
 						countread2=num2;
 						stringread2="";
 						while (countread2!=file_name_and_length) {
-							stringread2=stringread2+(new String(buff, 0, chunk2));
-							buff = new byte[file_name_and_length-countread2];
-							chunk2 = bis.read(buff);
+							chunk2 = bis.read(buff, countread2, file_name_and_length-countread2);
 							countread2 = countread2 + chunk2;
 						}
-				stringread2 = stringread2
-							+ new String(buff, 0, chunk2);
+				stringread2 = new String(buff);
 						if(FileTransferMain.flag_for_show_log==1){
 						Log.i("actual string","1234="+stringread2);
 						}
