@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -355,13 +356,14 @@ public class ReceiverThread implements Runnable {
 									checkInsideFolder(sdcardxyz, file);
 									OutputStream os = new FileOutputStream(file);
 									BufferedOutputStream bos=new BufferedOutputStream(os,16384);
+									try {
 									if(FileTransferMain.flag_for_show_log==1){
 									Log.i("befor input", "heiiieieieiiei");
                                     }
 									fileLength = Long.parseLong(string[1]);
-									// If space is insufficient, the entry's bytes are not consumed
-									// from the stream. The socket is closed only when one of the
-									// activities exists.
+									// If space is insufficient, the socket is closed when one of
+									// the activities exists; otherwise the entry's bytes are
+									// skipped and the batch goes on.
 									if(fileLength < file.getFreeSpace()){
 									int sizebuffer = 32768;
 								    buff = new byte[sizebuffer];
@@ -462,8 +464,11 @@ public class ReceiverThread implements Runnable {
 										});
 								    	socket.close();
                                          }
-                                        
+                                         skipEntry(bis, fileLength);
 								    }
+									} finally {
+										bos.close();
+									}
 
 								    // The media scan runs even when the entry was skipped for lack
 								    // of space.
@@ -576,11 +581,28 @@ public class ReceiverThread implements Runnable {
 	}
 
 	/**
-	 * The entry is "name^^^length^^^relativeFolder", preceded by a 5-digit length. Exceptions are
-	 * caught here, so a failed entry does not end the outer loop.
+	 * Reads past the data of an entry that is not kept, so that the next entry is read where it
+	 * starts. A stream that ends first throws.
 	 */
-	private void directoryReceive(BufferedInputStream bis) {
+	private static void skipEntry(InputStream in, long length) throws IOException {
+		byte[] buffer = new byte[32768];
+		while (length > 0) {
+			int read = in.read(buffer, 0, (int) Math.min(buffer.length, length));
+			if (read == -1) {
+				throw new EOFException("Stream ended inside an entry");
+			}
+			length -= read;
+		}
+	}
 
+	/**
+	 * The entry is "name^^^length^^^relativeFolder", preceded by a 5-digit length. Exceptions are
+	 * caught here and the entry's unread data is skipped, so a failed entry does not end the outer
+	 * loop; only a stream that fails during that skip does.
+	 */
+	private void directoryReceive(BufferedInputStream bis) throws IOException {
+		// The entry's data bytes not read yet, known once the header is parsed.
+		long unread = 0;
 		try {
 			int len2=5;
 			
@@ -626,6 +648,7 @@ public class ReceiverThread implements Runnable {
 						// string[0] is the name, string[1] the size and string[2] the folder
 						// relative to the receive folder.
 						String string[] = stringread2.split(Pattern.quote("^^^"));
+						unread = Long.parseLong(string[1]);
 						if(FileTransferMain.flag_for_show_log==1){
 						Log.i(string[0], string[1] + "path==" + string[2]);
                         }
@@ -685,6 +708,7 @@ public class ReceiverThread implements Runnable {
 						checkInsideFolder(sdcardxyz, file);
 						FileOutputStream os = new FileOutputStream(file);
 						BufferedOutputStream bos=new BufferedOutputStream(os,16384);
+						try {
 						if(FileTransferMain.flag_for_show_log==1){
 						Log.i("befor input", "heiiieieieiiei");
                         }
@@ -702,6 +726,7 @@ public class ReceiverThread implements Runnable {
 							}
 							long bytesRead=(long) bis.read(buff);
 							long count=bytesRead;
+							unread-=bytesRead;
 							filereceivinginfo+=bytesRead;
 								// The loop stops at or beyond fileLength. The last chunk is
 								// written after the loop.
@@ -718,6 +743,7 @@ public class ReceiverThread implements Runnable {
 							 	    bos.flush();
 									
 									count = count + bytesRead;
+									unread-=bytesRead;
 									filereceivinginfo+=bytesRead;
 							    	 
 								}
@@ -783,7 +809,11 @@ public class ReceiverThread implements Runnable {
 									});
 							    	socket.close();
 	                         }
-						
+							// The catch below skips the data, which keeps the stream in step.
+							throw new IOException("No free space for " + string[0]);
+						}
+						} finally {
+							bos.close();
 						}
 						long	endTime = System.currentTimeMillis();
 						if(FileTransferMain.flag_for_show_log==1){
@@ -797,7 +827,7 @@ public class ReceiverThread implements Runnable {
 			Log.i("receive folder in " ,"exception");
 			e.printStackTrace();
 			}
-
+			skipEntry(bis, unread);
 		}
 	}
 	

@@ -74,6 +74,21 @@ public class ReceiverThreadTest {
 	}
 
 	@Test
+	public void refusedFolderEntryIsSkippedAndTheNextEntryArrives() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		batch(out, 2, 7);
+		entry(out, '1', "x.txt^^^5^^^../outside", "hello");
+		entry(out, '0', "b.txt^^^2", "b0");
+		start();
+		peer.getOutputStream().write(out.toByteArray());
+		peer.shutdownOutput();
+		receiving.join(5000);
+
+		assertFalse(new File(base, "outside").exists());
+		assertEquals("b0", read(new File(inbox, "b.txt")));
+	}
+
+	@Test
 	public void takenNamesGetTheNextFreeNumber() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		batch(out, 5, 10);
