@@ -48,14 +48,16 @@ public class FileDownloadTaskReceiver extends AsyncTask<Void, Long, Void> {
 
 		mInfo.setDownloadState(DownloadInfoReceive.DownloadStateReceive.DOWNLOADING);
 
-		while(count != 100) {
+		// A file under 100 bytes gives a unit of 0 and no progress to show, as in the watchers of
+		// DeviceListAdapter and NavigationActivityClient.
+		while(unit != 0 && count < 100) {
 
 
 			try {
 				Thread.sleep(25);
-				// Progress is bytes received divided by unit, so unit must be nonzero. If unit is
-				// 1/100 of the file size, 5000 bytes of a 10000-byte file gives 50. The loop ends
-				// only when this equals exactly 100.
+				// Progress is bytes received divided by unit. If unit is 1/100 of the file size,
+				// 5000 bytes of a 10000-byte file gives 50. The loop ends once this reaches 100,
+				// which a poll may step past.
 				count = (int) (receiver.getFileReceivingInfo()/unit);
 			
              if(FileTransferMain.flag_for_show_log == 1) {

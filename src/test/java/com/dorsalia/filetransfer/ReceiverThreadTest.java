@@ -89,6 +89,23 @@ public class ReceiverThreadTest {
 	}
 
 	@Test
+	public void progressTaskEndsPastOneHundredAndForAFileUnderOneHundredBytes() throws Exception {
+		// 199 bytes give a unit of 1, so the received count steps from 0 to 199.
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		batch(out, 1, 199);
+		entry(out, '0', "p.txt^^^199", String.format("%199s", "p"));
+		ReceiverThread r = start();
+		peer.getOutputStream().write(out.toByteArray());
+		TestSupport.waitFor(() -> r.getFileReceivingInfo() == 199);
+
+		FileDownloadTaskReceiver task = new FileDownloadTaskReceiver(new DownloadInfoReceive(), 199L / 100, r);
+		Thread polling = new Thread(() -> task.doInBackground());
+		polling.start();
+		TestSupport.waitFor(() -> !polling.isAlive());
+		new FileDownloadTaskReceiver(new DownloadInfoReceive(), 99L / 100, r).doInBackground();
+	}
+
+	@Test
 	public void takenNamesGetTheNextFreeNumber() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		batch(out, 5, 10);
