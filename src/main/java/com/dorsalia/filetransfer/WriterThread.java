@@ -11,7 +11,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 /**
  * Consumes chunks from the queue and writes them into one file under external storage, then ends
- * after that file is complete.
+ * after that file is complete or has failed.
  */
 public class WriterThread extends Thread {
 
@@ -63,9 +63,8 @@ public class WriterThread extends Thread {
 					throw new IOException("File name outside storage directory: "
 							+ writerInfo.getFileName());
 				}
-				// When the file already exists no new stream is opened, and the writes below go to
-				// whatever stream the previous pass left in bos.
-				if (!file.exists()) {
+				// The stream is opened once; a file of the same name is written over.
+				if (bos == null) {
 					out = new FileOutputStream(file);
 					bos = new BufferedOutputStream(out);
 				}
@@ -92,6 +91,8 @@ public class WriterThread extends Thread {
 							Log.i("Writer Thread", count + "acb");
 							e.printStackTrace();
 						}
+						// A chunk that is not written fails the transfer.
+						throw e;
 					}
 					try {
 						// If the take is interrupted, the previous chunk is kept and its size is
@@ -122,6 +123,15 @@ public class WriterThread extends Thread {
 					Log.i("Writer Thread", "Exception");
 					e.printStackTrace();
 				}
+				// A failed transfer ends the thread with its stream closed instead of waiting for
+				// more chunks.
+				try {
+					if (bos != null) {
+						bos.close();
+					}
+				} catch (IOException e1) {
+				}
+				break;
 			}
 		}
 	}

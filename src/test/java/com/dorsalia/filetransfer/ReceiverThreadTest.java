@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +19,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
 
-/** ReceiverThread fed a crafted stream (the wire format of SenderThread) over a loopback socket pair. */
+/** ReceiverThread fed a crafted stream (the wire format of SenderThread) over a loopback socket pair, its progress task and WriterThread. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverThreadTest {
 
@@ -36,6 +39,8 @@ public class ReceiverThreadTest {
 
 	@After
 	public void closeSockets() throws Exception {
+		if (peer == null)
+			return;
 		peer.close();
 		mine.close();
 		receiving.join(5000);
@@ -103,6 +108,18 @@ public class ReceiverThreadTest {
 		polling.start();
 		TestSupport.waitFor(() -> !polling.isAlive());
 		new FileDownloadTaskReceiver(new DownloadInfoReceive(), 99L / 100, r).doInBackground();
+	}
+
+	@Test
+	public void writerThreadWritesEveryChunkOverAFileOfTheSameName() throws Exception {
+		File f = TestSupport.write(new File(Environment.getExternalStorageDirectory(), "w.txt"), "old");
+		ArrayBlockingQueue<WriterInfo> chunks = new ArrayBlockingQueue<WriterInfo>(2);
+		chunks.put(new WriterInfo("w.txt", 4, 2, "ab".getBytes()));
+		chunks.put(new WriterInfo("w.txt", 4, 2, "cd".getBytes()));
+		WriterThread writer = new WriterThread(chunks);
+		writer.start();
+		TestSupport.waitFor(() -> !writer.isAlive());
+		assertEquals("abcd", read(f));
 	}
 
 	@Test
