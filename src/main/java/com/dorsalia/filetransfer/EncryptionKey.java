@@ -235,7 +235,7 @@ public class EncryptionKey {
 				ch1 = ""
 						+ replace_special_string.charAt(special_string
 								.indexOf(ssid_array[i]));
-				position_of_special_char.add(ssid.length());
+				position_of_special_char.add(password.length());
 				number_of_special_char++;
 
 			}

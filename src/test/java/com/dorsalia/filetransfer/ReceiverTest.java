@@ -225,7 +225,7 @@ public class ReceiverTest {
 	@Test
 	public void keyWithANetworkJoinsItAndExitForgetsIt() throws Exception {
 		WifiDirectMain.information.add("DIRECT-x7-Phone");
-		WifiDirectMain.information.add("pa55word");
+		WifiDirectMain.information.add("pa55 word!");
 		NavigationActivity sender = TestSupport.startSender();
 		KeyActivity key = openKeyScreen();
 
@@ -237,7 +237,7 @@ public class ReceiverTest {
 		int joined = shadowOf(wm).getLastEnabledNetwork().first;
 		WifiConfiguration conf = shadowOf(wm).getWifiConfiguration(joined);
 		assertEquals("\"DIRECT-x7-Phone\"", conf.SSID);
-		assertEquals("\"pa55word\"", conf.preSharedKey);
+		assertEquals("\"pa55 word!\"", conf.preSharedKey);
 		assertEquals(1, NavigationActivity.device.size());
 
 		exit(client);
