@@ -135,7 +135,8 @@ public class DecryptionKey{
 		}
 		catch(Exception e)
 		{
-			ssid=null;
+			// StartDecryption then returns no key at all, not a network name built from null
+			throw e;
 		}
 		return ssid;
 	}
@@ -252,7 +253,7 @@ public class DecryptionKey{
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			s=null;
+			throw e;
 		}
 		return s;
 	}
