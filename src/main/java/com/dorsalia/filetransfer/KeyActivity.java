@@ -48,19 +48,19 @@ public class KeyActivity extends Activity {
 	
 	int count = 0;
 	
-	int flag_for_loading_wait = 0;
-	int time_out = 0;
+	volatile int flag_for_loading_wait = 0;
+	volatile int time_out = 0;
 	
-	boolean isConnected = false;
+	volatile boolean isConnected = false;
 	 String ip;
 
 	 String port; 
 	 String id;
 	 String pass;
 	 AppSettings settings;
-	 int message_for_connection_problem = 0;
+	 volatile int message_for_connection_problem = 0;
 	 AdView adView;
-	 int flag = 0;
+	 volatile int flag = 0;
 	 int flag_alert_single = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -348,6 +348,7 @@ public class KeyActivity extends Activity {
 										// first joins that network; otherwise it assumes both
 										// devices already share a network and connects straight by
 										// socket.
+										try {
 										if(!totalstring[0].equals("") && !totalstring[2].equals("")) {
 											if(FileTransferMain.flag_for_show_log == 1) {
 										Log.i("WifiDirectClientMain", "ssid="+totalstring[0]+totalstring[1]+totalstring[3]);
@@ -382,11 +383,16 @@ public class KeyActivity extends Activity {
 										} else {
 											SocketThread socket = new SocketThread(totalstring[1], Integer.parseInt(totalstring[3]));
 											socket.start();
-								 			// Read straight after start() with no wait, so it
-								 			// reflects whatever the socket thread has set so far.
+								 			// Waits, as autoConnection does, until the socket thread's
+								 			// attempt has ended, then reads its result.
+								 			try {
+								 				socket.join();
+								 			} catch (InterruptedException e) {
+								 				e.printStackTrace();
+								 			}
 								 			flag_for_loading_wait = socket.flag_for_socket_is_connected_for_waiting_ui;
 								 			 
-								 			if(isConnected) {
+								 			if(socket.isConnected) {
 								   				flag = 1;
 								   				
 												Intent navigationIntent=new Intent(KeyActivity.this,NavigationActivityClient.class);
@@ -399,6 +405,13 @@ public class KeyActivity extends Activity {
 												message_for_connection_problem = 2;
 												flag_for_loading_wait = 1;
 											}
+										}
+										} catch (NumberFormatException e) {
+											// A port that does not decode, e.g. in a key cut
+											// short, is reported as a wrong key.
+											message_for_connection_problem = 3;
+											flag_for_loading_wait = 1;
+											e.printStackTrace();
 										}
 									
 									}  else if (totalstring != null
@@ -444,7 +457,7 @@ public class KeyActivity extends Activity {
 										
 									} else {
 										message_for_connection_problem = 3;
-										
+										flag_for_loading_wait = 1;
 									}
 								}
 							}).start();
@@ -628,7 +641,7 @@ public class KeyActivity extends Activity {
 			Log.i("auto connection net id", "net id ="+ netId);
 		 }
 		 } catch(Exception e) {
-			 e.getStackTrace();
+			 e.printStackTrace();
 		 }
 		
 		 // The sleeps of two seconds between disconnect, enable and reconnect give the Wi-Fi stack
@@ -649,21 +662,23 @@ public class KeyActivity extends Activity {
 		} 
 		
 		// gives up waiting for an IP address after one minute
-		new Thread(new Runnable() {
+		Thread timer = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(60000);
 				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+					// this attempt stopped waiting in time, so a later attempt keeps its own minute
+					return;
 				}
 				// Once set, the address-polling loop below stops even with no address and the
 				// socket attempt is skipped, leaving isConnected false.
 				time_out = 1; 
 				
 			}
-		}).start();
+		});
+		timer.start();
 
 		 while(true) {
 			 WifiInfo info = wifiManager.getConnectionInfo();
@@ -683,6 +698,7 @@ public class KeyActivity extends Activity {
 				break;
 			}
 		 }
+		 timer.interrupt();
 		 
 		 if(time_out != 1) { 
 		 try {

@@ -207,6 +207,32 @@ public class ReceiverTest {
 	}
 
 	@Test
+	public void networkKeyCutShortShowsWrongKeyAndOpensNothing() throws Exception {
+		WifiDirectMain.information.add("DIRECT-x7-Phone");
+		WifiDirectMain.information.add("pa55word");
+		NavigationActivity sender = TestSupport.startSender();
+		KeyActivity key = openKeyScreen();
+		String whole = keyOf(sender);
+
+		typeAndOk(key, whole.substring(0, whole.length() - 1));
+		assertEquals("It seems you have entered wrong key. Pl. check and retry!", message(waitForAlert()));
+		assertNull(started(key, NavigationActivityClient.class));
+	}
+
+	@Test
+	public void networkKeyWithoutPasswordConnectsStraightToTheSender() throws Exception {
+		WifiDirectMain.information.add("DIRECT-x7-Phone");
+		WifiDirectMain.information.add("");
+		NavigationActivity sender = TestSupport.startSender();
+		KeyActivity key = openKeyScreen();
+
+		typeAndOk(key, keyOf(sender));
+		NavigationActivityClient client = clientStartedBy(key);
+		assertTrue(client.getIntent().getBooleanExtra("SameNetwork", false));
+		assertEquals(1, NavigationActivity.device.size());
+	}
+
+	@Test
 	public void senderThatDoesNotAnswerShowsTheConnectionError() throws Exception {
 		NavigationActivity sender = TestSupport.startSender();
 		String stale = keyOf(sender);
