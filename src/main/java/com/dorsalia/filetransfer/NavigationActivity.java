@@ -336,6 +336,7 @@ public class NavigationActivity extends ActionBarActivity{
 					}else{
 						File f1=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/FastWifiFileShare");
 						f1.mkdir();
+						FileTransferMain.receive_folder_set=f1.getAbsolutePath();
 						settings.setReceivedPath(f1.getAbsolutePath());
 					}
 				}
@@ -352,6 +353,7 @@ public class NavigationActivity extends ActionBarActivity{
 				{
 					f.mkdir();
 				}
+				FileTransferMain.receive_folder_set=f.getAbsolutePath();
 				settings.setReceivedPath(f.getAbsolutePath());
 			}
 		}
@@ -2710,8 +2712,8 @@ public class NavigationActivity extends ActionBarActivity{
 	}
 
 	/**
-	 * Like getAllFilesOfDir but sorted newest-modified first. The comparator never returns 0, so
-	 * files with equal timestamps have no stable order.
+	 * Like getAllFilesOfDir but sorted newest-modified first. Files with equal timestamps keep the
+	 * order listFiles gave them.
 	 */
 	private List<NumberOfFolder> getAllFilesOfDirModified(File directory) {
 		if(folderpath!=null)
@@ -2722,7 +2724,7 @@ public class NavigationActivity extends ActionBarActivity{
 			Arrays.sort(fileName,new Comparator<File>(){
 			    @Override
 			    public int compare(File object1, File object2) {
-			    	return object1.lastModified()<object2.lastModified() ? 1 : -1; 
+			    	return Long.compare(object2.lastModified(), object1.lastModified()); 
 			    }
 			});
 		}

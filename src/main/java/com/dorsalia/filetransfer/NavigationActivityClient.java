@@ -393,6 +393,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 							Log.i("Navigation Activityinternal","path="+FileTransferMain.receive_folder_set);
 						File f1=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/FastWifiFileShare");
 						f1.mkdir();
+						FileTransferMain.receive_folder_set=f1.getAbsolutePath();
 						settings.setReceivedPath(f1.getAbsolutePath());
 					}
 				}
@@ -409,6 +410,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 				{
 					f.mkdir();
 				}
+				FileTransferMain.receive_folder_set=f.getAbsolutePath();
 				settings.setReceivedPath(f.getAbsolutePath());
 			}
 		}
@@ -643,7 +645,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 				}
 			}
 		}catch(Exception e){
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
 	/**
@@ -1980,8 +1982,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 								final long unit_of_progress;
 								// Bytes per percent point. For example, 5,000,000 bytes gives a
 								// unit of 50,000, and 2,500,000 sent gives count 50. Under 100
-								// bytes the unit is 0, the division throws, and the loop breaks,
-								// so the flag==0 branch reports completion instead.
+								// bytes the unit is 0, count goes straight to 100, and the
+								// flag==0 branch reports completion.
 								unit_of_progress=fileSendinginfo/100;
 
 								new Thread (new Runnable() {
@@ -2000,10 +2002,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 													if(bar!=null){
 														if((fileSendinginfo<100) && flag==0){
 															bar.setProgress(100);
-															// (x/1024)*1024 only rounds the byte count down to a
-															// multiple of 1024. The number shown is still in
-															// bytes.
-															downloadinfo.getPercent_and_total_textview().setText("100 %" + "\n"+ (fileSendinginfo/1024)*1024 + " MB");
+															downloadinfo.getPercent_and_total_textview().setText("100 %" + "\n"+ total_size);
 															v.setEnabled(true);
 															Toast.makeText(navigation_client, "Sent data successfully", Toast.LENGTH_SHORT).show();
 
@@ -2018,7 +2017,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 														if(count<100){
 															v.setEnabled(false);}
 														else if(count>=100 && flag==0){
-															downloadinfo.getPercent_and_total_textview().setText("100 %" + "\n"+ (fileSendinginfo/1024)*1024 + " MB");
+															downloadinfo.getPercent_and_total_textview().setText("100 %" + "\n"+ total_size);
 															v.setEnabled(true);
 															Toast.makeText(navigation_client, "Sent data successfully", Toast.LENGTH_SHORT).show();
 															settings.setRateSentClient(settings.getRateSentClient()+1);
@@ -2034,7 +2033,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 											downloadInfo.setDownloadState(DownloadInfo.DownloadState.DOWNLOADING);
 											while(count<100){
 												try {
-													count=(int)(connect_to_device_sender.getFileSendingInfo()/unit_of_progress);
+													count=unit_of_progress==0 ? 100 : (int)(connect_to_device_sender.getFileSendingInfo()/unit_of_progress);
 													if(FileTransferMain.flag_for_show_log==1)
 														Log.i("FileDownloadTaskReceiver","Count= "+count);
 													downloadInfo.setFileName(connect_to_device_sender.getFileName());								
@@ -2222,9 +2221,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 
 																				flag = 1;
 																				
-																				// Writes the send-rate counter from the receive-rate
-																				// value.
-																				settings.setRateSentClient(settings.getRateReceiveClient()+1);
+																				// Counts the completed receive.
+																				settings.setRateReceiveClient(settings.getRateReceiveClient()+1);
 																				settings.setTotalSendReceive(settings.getTotalSendReceive()+1);															
 
 																			}}
@@ -2807,7 +2805,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 				finish_app.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-
+						wakeLock.release();
 
 						total_file_size=0;
 						FileTransferMain.flag_for_singel_instance=0;
@@ -3498,8 +3496,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 
 	
 	/**
-	 * Like getAllFilesOfDir but sorted newest-modified first. The comparator never returns 0, so
-	 * files with equal timestamps have no stable order.
+	 * Like getAllFilesOfDir but sorted newest-modified first. Files with equal timestamps keep the
+	 * order listFiles gave them.
 	 */
 	private List<NumberOfFolder> getAllFilesOfDirModified(File directory) {
 		if(folderpath!=null)
@@ -3510,7 +3508,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 			Arrays.sort(fileName,new Comparator<File>(){
 			    @Override
 			    public int compare(File object1, File object2) {
-			    	return object1.lastModified()<object2.lastModified() ? 1 : -1; 
+			    	return Long.compare(object2.lastModified(), object1.lastModified()); 
 			    }
 			});
 		}

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.Socket;
@@ -302,6 +303,7 @@ public class ReceiverTest {
 
 		exit(client);
 		assertTrue(client.isFinishing());
+		assertFalse(client.wakeLock.isHeld());
 		assertTrue(mine.isClosed());
 		assertNull(NavigationActivityClient.socket);
 		assertNull(NavigationActivityClient.connect_to_device_sender);
@@ -456,6 +458,19 @@ public class ReceiverTest {
 		assertFalse(report.exists());
 		assertTrue(photo.exists());
 		assertEquals(1, count(client, R.id.listview12));
+	}
+
+	@Test
+	public void receiveFolderChooserListsAFolderWhoseFilesShareTimestamps() throws Exception {
+		NavigationActivityClient client = connectedClient();
+		for (int i = 0; i < 64; i++)
+			TestSupport.write(new File(FileTransferMain.receive_folder_set, "f" + i + ".txt"), "x")
+					.setLastModified(1700000000000L + (i % 3) * 60000);
+
+		drawer(client, 5);
+		menu(client, R.id.all);
+		ListView folders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_folder);
+		assertEquals(64, folders.getAdapter().getCount());
 	}
 
 	@Test

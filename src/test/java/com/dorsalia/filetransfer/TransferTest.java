@@ -110,6 +110,18 @@ public class TransferTest {
 	}
 
 	@Test
+	public void selectionUnderAHundredBytesShowsItsSendCompleteOnThePanel() throws Exception {
+		File small = binary(new File(store, "small.txt"), 60, 12);
+		pick(client, 4, small);
+
+		sendFromClient(senderIn);
+
+		TestSupport.waitFor(() -> same(small, new File(senderIn, "small.txt")) && progress(client, R.id.frag_progressBar1) == 100
+				&& client.findViewById(R.id.send_btn).isEnabled());
+		assertEquals("Sent data successfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void secondCopyOfTheSameNameArrivesAsUnderscoreOne() throws Exception {
 		File photo = binary(new File(store, "photo.jpg"), 2000, 6);
 		pick(sender, 5, photo);
