@@ -75,6 +75,7 @@ public class SenderThread extends Thread {
 								.get(i));
 
 						ds.read();
+						ds.close();
 						File tempFile = new File(select_data.get(i));
 						// Zero-length files are not queued from this list.
 						if(tempFile.length() == 0)continue;
@@ -98,6 +99,7 @@ public class SenderThread extends Thread {
 								.get(i));
 
 						ds.read();
+						ds.close();
 						File tempFile = new File(select_music.get(i));
 						if(tempFile.length() == 0)continue;					
 						queue1.add(select_music.get(i));
@@ -116,6 +118,7 @@ public class SenderThread extends Thread {
 						FileInputStream ds = new FileInputStream(select_image
 								.get(i));
 						ds.read();
+						ds.close();
 						File tempFile = new File(select_image.get(i));
 						if(tempFile.length() == 0)continue;					
 						queue1.add(select_image.get(i));
@@ -135,6 +138,7 @@ public class SenderThread extends Thread {
 						FileInputStream ds = new FileInputStream(select_video
 								.get(i));
 						ds.read();
+						ds.close();
 						queue1.add(select_video.get(i));
 
 					} catch (FileNotFoundException e) {
@@ -213,6 +217,7 @@ public class SenderThread extends Thread {
 													folder.get(i));
 
 											ds.read();
+											ds.close();
 
 										} catch (FileNotFoundException e) {
 
@@ -360,6 +365,7 @@ public class SenderThread extends Thread {
 											if (FileTransferMain.flag_for_show_log == 1)											Log.i("start time of sending",
 													"data");
 											copyFile(cc1, out, fileLength);
+											cc1.close();
 
 											if (FileTransferMain.flag_for_show_log == 1)											Log.d("copy file is copy",
 													""	+ System.currentTimeMillis());
@@ -593,6 +599,7 @@ public class SenderThread extends Thread {
 							list1.get(i));
 					if (FileTransferMain.flag_for_show_log == 1)		Log.i("start time of sending", "data");
 					copyFile(cc2, outToServer, fileLength);
+					cc2.close();
 
 					if (FileTransferMain.flag_for_show_log == 1)	Log.d("copy file is copy", System.currentTimeMillis() + "");
 

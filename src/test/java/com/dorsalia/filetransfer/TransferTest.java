@@ -33,8 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -94,6 +97,13 @@ public class TransferTest {
 		TestSupport.waitFor(() -> same(deep, new File(clientIn, "album/sub/deep.bin")) && same(note, new File(clientIn, "note.bin"))
 				&& same(top, new File(clientIn, "album/top.txt")));
 		TestSupport.waitFor(() -> progress(deviceRow(), R.id.progressBar1) == 100 && progress(client, R.id.frag_progressBar3) == 100);
+
+		// Once the batch is done, the sender holds none of its files open.
+		SenderThread senderThread = NavigationActivity.device.get(0).getThread();
+		TestSupport.waitFor(() -> senderThread.getTotalFile() == 0);
+		List<String> open = openFiles();
+		for (File f : new File[] { note, deep, top })
+			assertFalse(f + " left open", open.contains(f.getCanonicalPath()));
 	}
 
 	@Test
@@ -352,6 +362,19 @@ public class TransferTest {
 		out.write(data);
 		out.close();
 		return f;
+	}
+
+	/** The files this process holds open, where the system lists them in /proc/self/fd. */
+	private static List<String> openFiles() {
+		List<String> open = new ArrayList<String>();
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (File fd : fds == null ? new File[0] : fds) {
+			try {
+				open.add(Files.readSymbolicLink(fd.toPath()).toString());
+			} catch (IOException e) {
+			}
+		}
+		return open;
 	}
 
 	private static boolean same(File a, File b) throws Exception {
