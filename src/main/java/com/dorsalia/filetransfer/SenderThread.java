@@ -2,6 +2,7 @@ package com.dorsalia.filetransfer;
 
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -45,7 +46,8 @@ public class SenderThread extends Thread {
 			}
 			
 			/**
-			 * Bytes read so far in the current batch, counted across all files.
+			 * Bytes read so far in the current batch, counted across all files; zeros sent in
+			 * place of bytes that could not be read count too.
 			 */
 			public long getFileSendingInfo(){
 				return this.file_sending_info ;
@@ -460,7 +462,8 @@ public class SenderThread extends Thread {
 			 * Streams exactly length bytes in chunks of at most 32 KB and adds each read to
 			 * file_sending_info for progress. For length 40000 the first read takes 32768 bytes,
 			 * then the buffer shrinks to 7232 so the next file's bytes are never read into this
-			 * one.
+			 * one. If reading fails or the input ends early, zeros make up the rest of length,
+			 * so the receiver still gets the bytes the header announced.
 			 */
 			public boolean copyFile(InputStream input, OutputStream output,
 				long length) {
@@ -473,13 +476,16 @@ public class SenderThread extends Thread {
 				buffer = new byte[(int) length];
 			}
 			boolean flag = false;
+			long donesize = 0;
+			long sent = 0;
 
 			try {
 				long size = input.read(buffer);
-				long donesize = size;
+				donesize = size;
 				file_sending_info+=size;
 				while (donesize != length) {
 					output.write(buffer, 0, (int) size);
+					sent += size;
 					// shrink the buffer so no more than the remaining bytes are read
 					if ((length - donesize) < buffer.length) {
 						buffer = new byte[(int) (length - donesize)];
@@ -496,6 +502,16 @@ public class SenderThread extends Thread {
 			} catch (Exception e) {
 				flag = false;
 				if (FileTransferMain.flag_for_show_log == 1)	Log.d(" sender thread abckde copy file", e.toString());
+				file_sending_info += length - donesize;
+				buffer = new byte[1024 * 32];
+				try {
+					for (long n; sent < length; sent += n) {
+						n = Math.min(buffer.length, length - sent);
+						output.write(buffer, 0, (int) n);
+					}
+					output.flush();
+				} catch (IOException e1) {
+				}
 			}
 			return flag;
 		}
@@ -595,8 +611,14 @@ public class SenderThread extends Thread {
 							.currentTimeMillis()
 							+ "");
 					startTime = System.currentTimeMillis();
-					InputStream cc2 = new FileInputStream(
-							list1.get(i));
+					InputStream cc2;
+					try {
+						cc2 = new FileInputStream(
+								list1.get(i));
+					} catch (FileNotFoundException e1) {
+						// The header is out already: copyFile sends zeros for an empty input.
+						cc2 = new ByteArrayInputStream(new byte[0]);
+					}
 					if (FileTransferMain.flag_for_show_log == 1)		Log.i("start time of sending", "data");
 					copyFile(cc2, outToServer, fileLength);
 					cc2.close();

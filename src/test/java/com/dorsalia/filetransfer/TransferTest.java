@@ -31,13 +31,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -104,6 +112,30 @@ public class TransferTest {
 		List<String> open = openFiles();
 		for (File f : new File[] { note, deep, top })
 			assertFalse(f + " left open", open.contains(f.getCanonicalPath()));
+	}
+
+	@Test
+	public void folderFileThatCannotBeOpenedAfterItsHeaderIsSentAsZerosAndTheNextArrivesWhole() throws Exception {
+		File gone = binary(new File(store, "batch/gone.bin"), 5000, 12);
+		File whole = binary(new File(store, "batch/whole.bin"), 7000, 13);
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		Socket socket = recording(sent, written -> {
+			if (written.endsWith("gone.bin^^^5000^^^batch"))
+				gone.delete();
+		});
+		SenderThread thread = new SenderThread(socket);
+		thread.copyDirectory(Arrays.asList(new File(store, "batch").getAbsolutePath()));
+		thread.assignVariable();
+		thread.start();
+
+		TestSupport.waitFor(() -> thread.folder.isEmpty());
+		socket.close();
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(sent.toByteArray()));
+		Map<String, byte[]> got = batch(in);
+		assertArrayEquals(new byte[5000], got.get("gone.bin"));
+		assertTrue(same(whole, got.get("whole.bin")));
+		assertEquals(0, in.available());
+		assertEquals(12000, thread.getFileSendingInfo());
 	}
 
 	@Test
@@ -364,6 +396,59 @@ public class TransferTest {
 		return f;
 	}
 
+	/** Runs after each write to a recording socket, with everything written so far. */
+	private interface AfterWrite {
+		void written(String all) throws Exception;
+	}
+
+	/** A connection that keeps what a SenderThread writes to it; after runs on the writing thread. */
+	private static Socket recording(ByteArrayOutputStream sent, AfterWrite after) {
+		OutputStream out = new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				write(new byte[] { (byte) b }, 0, 1);
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) throws IOException {
+				sent.write(b, off, len);
+				try {
+					after.written(new String(sent.toByteArray(), StandardCharsets.ISO_8859_1));
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
+			}
+		};
+		return new Socket() {
+			@Override
+			public OutputStream getOutputStream() {
+				return out;
+			}
+		};
+	}
+
+	/** Reads one batch as ReceiverThread does; returns each entry's bytes by file name. */
+	private static Map<String, byte[]> batch(DataInputStream in) throws IOException {
+		assertEquals("fltrns", text(in, 6));
+		int count = Integer.parseInt(text(in, 4));
+		text(in, 12);
+		Map<String, byte[]> files = new HashMap<String, byte[]>();
+		for (int i = 0; i < count; i++) {
+			text(in, 1);
+			String[] header = text(in, Integer.parseInt(text(in, 5))).split("\\^\\^\\^");
+			byte[] data = new byte[Integer.parseInt(header[1])];
+			in.readFully(data);
+			files.put(header[0], data);
+		}
+		return files;
+	}
+
+	private static String text(DataInputStream in, int length) throws IOException {
+		byte[] b = new byte[length];
+		in.readFully(b);
+		return new String(b, StandardCharsets.ISO_8859_1);
+	}
+
 	/** The files this process holds open, where the system lists them in /proc/self/fd. */
 	private static List<String> openFiles() {
 		List<String> open = new ArrayList<String>();
@@ -375,6 +460,10 @@ public class TransferTest {
 			}
 		}
 		return open;
+	}
+
+	private static boolean same(File a, byte[] b) throws Exception {
+		return b != null && Arrays.equals(Files.readAllBytes(a.toPath()), b);
 	}
 
 	private static boolean same(File a, File b) throws Exception {
