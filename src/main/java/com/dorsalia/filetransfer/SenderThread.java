@@ -171,8 +171,11 @@ public class SenderThread extends Thread {
 			/**
 			 * Moves the staged lists into the lists run sends from and starts new staging lists,
 			 * so later copyList or copyDirectory calls do not change a batch already handed over.
+			 * It waits for a batch that run is sending, and the totals callers wait for are then
+			 * the new batch's.
 			 */
-			public void assignVariable() {
+			public synchronized void assignVariable() {
+				flag_wait_for_total_length = 0;
 				queue = queue1;
 				folder = folder1;
 				queue1 = new ArrayList<String>();
@@ -196,7 +199,9 @@ public class SenderThread extends Thread {
 							flag_wait_for_total_length = 0;					
 
 							// Stays idle when nothing is queued or when
-							// NavigationActivity.type_of_send is not "fltrns".
+							// NavigationActivity.type_of_send is not "fltrns". The batch is sent
+							// holding this thread's lock, so assignVariable waits until it is done.
+							synchronized (this) {
 							if ((queue.size() == 0 && folder.size() == 0) || !NavigationActivity.type_of_send.equals("fltrns")) {
 
 							} else {
@@ -410,6 +415,7 @@ public class SenderThread extends Thread {
 
 									total_file = 0;
 
+							}
 							}
 
 							// Any exception, including a write to a closed peer, leaves the loop

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Sender (NavigationActivity) and receiver (NavigationActivityClient) on one loopback socket, each
@@ -136,6 +137,39 @@ public class TransferTest {
 		assertTrue(same(whole, got.get("whole.bin")));
 		assertEquals(0, in.available());
 		assertEquals(12000, thread.getFileSendingInfo());
+	}
+
+	@Test
+	public void batchHandedOverWhileOneIsSendingIsSentAfterIt() throws Exception {
+		File first = binary(new File(store, "first.bin"), 3000, 15);
+		File second = binary(new File(store, "second.bin"), 4000, 16);
+		CountDownLatch sending = new CountDownLatch(1), go = new CountDownLatch(1);
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		Socket socket = recording(sent, written -> {
+			sending.countDown();
+			go.await();
+		});
+		SenderThread thread = new SenderThread(socket);
+		thread.copyDirectory(Arrays.asList(first.getAbsolutePath()));
+		thread.assignVariable();
+		thread.start();
+
+		// The first batch is on its way (held at its first write) when the second is handed over.
+		sending.await();
+		Thread handOver = new Thread(() -> {
+			thread.copyDirectory(Arrays.asList(second.getAbsolutePath()));
+			thread.assignVariable();
+		});
+		handOver.start();
+		TestSupport.waitFor(() -> handOver.getState() == Thread.State.BLOCKED || !handOver.isAlive());
+		go.countDown();
+
+		TestSupport.waitFor(() -> !handOver.isAlive() && thread.folder.isEmpty() && thread.getTotalFile() == 0);
+		socket.close();
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(sent.toByteArray()));
+		assertTrue(same(first, batch(in).get("first.bin")));
+		assertTrue(same(second, batch(in).get("second.bin")));
+		assertEquals(0, in.available());
 	}
 
 	@Test
