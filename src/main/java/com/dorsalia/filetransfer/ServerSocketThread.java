@@ -39,9 +39,9 @@ public class ServerSocketThread extends Thread {
 
 		super.run();
 		Looper.prepare();
-		try {
+		while (true) {
 
-			while (true) {
+			try {
 				if (FileTransferMain.flag_for_show_log == 1) {
 					Log.i("serverSocketThread", "looooop");
 				}
@@ -64,6 +64,8 @@ public class ServerSocketThread extends Thread {
 
 						flag_for_already_connected = 1;
 
+						// The old connection is closed, so its sender and receiver threads end.
+						NavigationActivity.device.get(i).getSocket().close();
 						NavigationActivity.device.remove(i);
 						NavigationActivity.downloadinfo.remove(i);
 						NavigationActivity.downloadinfoReceive.remove(i);
@@ -107,11 +109,14 @@ public class ServerSocketThread extends Thread {
 					t1.join();
 					this.socket.close();
 				}
-			}
-		} catch (Exception e) {
-			if (FileTransferMain.flag_for_show_log == 1) {
-				Log.i("server socket thread", " exception 123456ererere");
-				e.printStackTrace();
+			} catch (Exception e) {
+				if (FileTransferMain.flag_for_show_log == 1) {
+					Log.i("server socket thread", " exception 123456ererere");
+					e.printStackTrace();
+				}
+				// Only a closed server socket ends the loop; after any other failure it accepts on.
+				if (this.serverSocket == null || this.serverSocket.isClosed())
+					break;
 			}
 		}
 	}
