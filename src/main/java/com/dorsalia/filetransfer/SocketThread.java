@@ -2,6 +2,7 @@ package com.dorsalia.filetransfer;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -89,6 +90,12 @@ public class SocketThread extends Thread{
 		} catch (Exception e) {
 			flag_for_socket_is_connected_for_waiting_ui=1;
 			e.printStackTrace();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 	}
 }
