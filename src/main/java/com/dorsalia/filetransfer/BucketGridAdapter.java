@@ -292,6 +292,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
                         // integers.
                         mContext.imageBucketList.remove(mContext.imageBucketList.indexOf(mBucketEntryList.get(position).bucketId));
                     }
+                    c.close();
                 }
             });
 
@@ -335,7 +336,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
                 if (mContext.imageuri.contains(mGalleryModelList.get(i).url)) {
                     thumbnailsselectionimage[i] = true;
                     // numberofitems is a field and is never reset here, so it keeps counting
-                    // across calls; the ad branch below adds the same matches again.
+                    // across calls; the ad branch below counts the matches again from zero.
                     numberofitems++;
                 }
             }
@@ -349,10 +350,11 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
                     if(FileTransferMain.ad!=null){
                         mImageAdapter.addNativeAd(FileTransferMain.ad);// for gridView
                         // The selection array gets one extra slot because the image grid now holds
-                        // one more item, the ad; the selected flags are recomputed over the image
-                        // rows.
+                        // one more item, the ad; the selected flags and count are recomputed over
+                        // the grid's rows.
                         thumbnailsselectionimage = new boolean[mContext.imagecursor.getCount() + 1];
-                        for (int i = 0; i < mContext.imagecursor.getCount(); i++) {
+                        numberofitems = 0;
+                        for (int i = 0; i < mGalleryModelList.size(); i++) {
                             if (mContext.imageuri.contains(mGalleryModelList.get(i).url)) {
                                 thumbnailsselectionimage[i] = true;
                                 numberofitems++;
@@ -369,7 +371,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
 
     /**
      * Ads with neither a title nor a call to action are ignored. Only one ad entry is kept: the
-     * old one is unregistered and removed from AD_INDEX before the new one goes in at that index.
+     * old one is unregistered and removed from the list before the new one goes in at AD_INDEX.
      */
     public synchronized void addNativeAd(NativeAd ad) {
         if (ad == null || (ad.getAdTitle() == null && ad.getAdCallToAction() == null))
@@ -378,9 +380,11 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
         if (this.ad != null) {
             // Deregister previous native ad.
             this.ad.unregisterView();
-            // Assumes the list still has an entry at AD_INDEX from the previous insert; removing
-            // by index drops whatever entry sits there.
-            mBucketEntryList.remove(FileTransferMain.AD_INDEX);
+            // The old ad entry is found by its flag, since addLatestEntry may have shifted it
+            // away from AD_INDEX.
+            for (int i = mBucketEntryList.size() - 1; i >= 0; i--)
+                if (mBucketEntryList.get(i).getFlag())
+                    mBucketEntryList.remove(i);
             this.ad = null;
             notifyDataSetChanged(); // to refresh list
         }
@@ -391,6 +395,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
 
         BucketEntry b1 = new BucketEntry(nativeAdView, true);
         mBucketEntryList.add(FileTransferMain.AD_INDEX, b1);
+        this.ad = ad;
 
         notifyDataSetChanged();
     }

@@ -373,6 +373,7 @@ public class BucketGridAdapterClient extends
 								.remove(mContext.imageBucketList
 										.indexOf(mBucketEntryList.get(position).bucketId));
 					}
+					cursor.close();
 				}
 			});
 
@@ -466,10 +467,11 @@ public class BucketGridAdapterClient extends
                     && FileTransferMain.fileTransferMain.settings.get_navigationImg_native_ads_Inside_Bucket()
                     && FileTransferMain.ad != null) {
                 mImageAdapter.addNativeAd(FileTransferMain.ad);
-                // The array is one longer to leave room for the ad cell; the selection marks are
-                // rebuilt, so numberofitems is incremented a second time for the same images.
+                // The array is one longer to leave room for the ad cell; the selection marks and
+                // numberofitems are rebuilt over the grid's rows.
                 thumbnailsselectionimage = new boolean[mContext.imagecursor.getCount()+1];
-                for (int i = 0; i < mContext.imagecursor.getCount(); i++) {
+                numberofitems = 0;
+                for (int i = 0; i < mGalleryModelList.size(); i++) {
                     if (mContext.imageuri.contains(mGalleryModelList.get(i).url)) {
                         thumbnailsselectionimage[i] = true;
                         numberofitems++;
@@ -484,8 +486,8 @@ public class BucketGridAdapterClient extends
 	}
 
 	/**
-	 * Keeps at most one ad in the list: an earlier ad is unregistered and its entry at AD_INDEX
-	 * removed before the new one is inserted there. An ad with neither title nor call to action is
+	 * Keeps at most one ad in the list: an earlier ad is unregistered and its entry removed before
+	 * the new one is inserted at AD_INDEX. An ad with neither title nor call to action is
 	 * ignored.
 	 */
 	synchronized public void addNativeAd(NativeAd ad) {
@@ -493,7 +495,9 @@ public class BucketGridAdapterClient extends
 				&& (ad.getAdTitle() != null || ad.getAdCallToAction() != null)) {
 			if (this.ad != null) {
 				this.ad.unregisterView();
-				mBucketEntryList.remove(FileTransferMain.AD_INDEX);
+				for (int i = mBucketEntryList.size() - 1; i >= 0; i--)
+					if (mBucketEntryList.get(i).getFlag())
+						mBucketEntryList.remove(i);
 				this.ad = null;
 				notifyDataSetChanged();
 
@@ -504,6 +508,7 @@ public class BucketGridAdapterClient extends
 			View adViewItem = adView;
 			mBucketEntryList.add(FileTransferMain.AD_INDEX,
 					new BucketEntry(adViewItem, true));
+			this.ad = ad;
 			notifyDataSetChanged();
 		}
 	}

@@ -351,7 +351,7 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
                         mContext.videoBucketList.remove(mContext.videoBucketList.indexOf(mBucketEntryList.get(position).bucketId));
 
                     }
-
+                    cursor.close();
                 }
             });
 
@@ -433,8 +433,8 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
             for (int i = 0; i < videocursor.getCount(); i++) {
                 if (mContext.videouri.contains(mGalleryModelList.get(i).url)) {
                     thumbnailsselectionimage[i] = true;
-                    // numberofitems is never reset here, so it keeps growing across album openings
-                    // and when the flags are rebuilt below.
+                    // numberofitems is never reset here, so it keeps growing across album openings;
+                    // it is counted again from zero when the flags are rebuilt below.
                     numberofitems++;
                 }
             }
@@ -451,10 +451,11 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
                     if (FileTransferMain.ad != null) {
                         mContext.mGridAdapterVideo.addNativeAd(FileTransferMain.ad);
 
-                        // One extra slot is kept for the ad row added to the grid, while the loop
-                        // still fills only the real video positions.
+                        // One extra slot is kept for the ad row added to the grid; the loop fills
+                        // the grid's positions, where the ad row matches no video.
                         thumbnailsselectionimage = new boolean[videocursor.getCount() + 1];
-                        for (int i = 0; i < videocursor.getCount(); i++) {
+                        numberofitems = 0;
+                        for (int i = 0; i < mGalleryModelList.size(); i++) {
                             if (mContext.videouri.contains(mGalleryModelList.get(i).url)) {
                                 thumbnailsselectionimage[i] = true;
                                 numberofitems++;
@@ -496,7 +497,9 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
                 // list never holds two ad entries at the same index.
                 this.ad.unregisterView();
                 // Remove ads note if view already present
-                mBucketEntryList.remove(FileTransferMain.AD_INDEX);
+                for (int i = mBucketEntryList.size() - 1; i >= 0; i--)
+                    if (mBucketEntryList.get(i).getFlag())
+                        mBucketEntryList.remove(i);
                 this.ad = null;
                 notifyDataSetChanged();
             }
@@ -507,6 +510,7 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
             // AD_INDEX must not be greater than the list size, or add throws
             // IndexOutOfBoundsException.
             mBucketEntryList.add(FileTransferMain.AD_INDEX, new BucketEntry(o, true));
+            this.ad = ad;
             notifyDataSetChanged();
         }
     }

@@ -324,6 +324,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 					mContext.videoBucketList.remove(mContext.videoBucketList.indexOf(mBucketEntryList.get(position).bucketId));
 
 				}
+				videocursor.close();
 			}
 		});
 		
@@ -415,11 +416,11 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 				 	mContext.mGridAdapterVideo.addNativeAd(FileTransferMain.ad);
 					
 					// With an ad added, the array grows by one slot and the selection marks are
-					// filled in again. numberofitems is increased a second time for the same
-					// files.
+					// filled in again over the grid's rows. numberofitems is counted again from
+					// zero.
 					thumbnailsselectionimage = new boolean[videocursor.getCount()+1];
-					
-					for(int i=0;i<videocursor.getCount();i++) {
+					numberofitems = 0;
+					for(int i=0;i<mGalleryModelList.size();i++) {
 						if( mContext.videouri.contains(mGalleryModelList.get( i).url))
 						{
 							thumbnailsselectionimage[i] = true; 
@@ -436,8 +437,8 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 
 	/**
 	 * Entries with neither a title nor a call to action are ignored. Any earlier ad is
-	 * unregistered and its entry at AD_INDEX is removed before the new one goes in at the same
-	 * index. This keeps at most one ad entry from this adapter.
+	 * unregistered and its entry is removed before the new one goes in at AD_INDEX. This keeps at
+	 * most one ad entry from this adapter.
 	 */
 	public synchronized void addNativeAd(NativeAd ad) {
 		
@@ -446,7 +447,9 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
           }
           if (this.ad != null) {
               this.ad.unregisterView();
-              mBucketEntryList.remove(FileTransferMain.AD_INDEX);
+              for (int i = mBucketEntryList.size() - 1; i >= 0; i--)
+                  if (mBucketEntryList.get(i).getFlag())
+                      mBucketEntryList.remove(i);
               this.ad = null;
               notifyDataSetChanged();
           }
@@ -455,6 +458,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
           inflateAdGalleryNew(ad, view,mContext);
           final View adEntryView = view;
           mBucketEntryList.add(FileTransferMain.AD_INDEX,new BucketEntry(adEntryView, true));
+          this.ad = ad;
           notifyDataSetChanged();
           
 	}

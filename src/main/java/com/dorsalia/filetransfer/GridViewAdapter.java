@@ -295,7 +295,7 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 						bucketAdapter.numberofitems++;
 						// When every item in the bucket is selected, the bucket id is added once
 						// to imageBucketList, so the list holds no duplicates.
-						if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+						if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 							if (!NavigationActivity.navigation.imageBucketList
 									.contains(bucketId)) {
 								NavigationActivity.navigation.imageBucketList
@@ -374,7 +374,7 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 						}
 
 						bucketAdapter.numberofitems++;
-						if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+						if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 							if (!NavigationActivity.navigation.imageBucketList
 									.contains(bucketId)) {
 								NavigationActivity.navigation.imageBucketList
@@ -427,6 +427,7 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 			View adItemView = adView;
 			mGalleryModelList.add(FileTransferMain.AD_INDEX, new MediaModel(
 					adItemView, true));
+			this.ad = ad;
 
 			this.notifyDataSetChanged();
 		}

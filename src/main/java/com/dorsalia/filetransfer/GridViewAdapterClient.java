@@ -300,7 +300,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 						bucketAdapter.numberofitems++;
 						// Once every item of the bucket is selected, the bucket id is added to
 						// imageBucketList, at most once.
-						if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+						if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 							if (!NavigationActivityClient.navigation_client.imageBucketList
 									.contains(bucketId)) {
 								NavigationActivityClient.navigation_client.imageBucketList
@@ -379,7 +379,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 							NavigationActivityClient.navigation_client.imageBucketList
 									.remove(NavigationActivityClient.navigation_client.currentPath);
 						bucketAdapter.numberofitems++;
-						if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+						if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 							if (!NavigationActivityClient.navigation_client.imageBucketList
 									.contains(bucketId)) {
 								NavigationActivityClient.navigation_client.imageBucketList
@@ -442,6 +442,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 					// Inserting at AD_INDEX needs the list to have at least AD_INDEX items,
 					// otherwise add throws IndexOutOfBoundsException.
 					mGalleryModelList.add(FileTransferMain.AD_INDEX,(new MediaModel(o, true)));						
+					this.ad = ad;
 					notifyDataSetChanged();
 		}
 		

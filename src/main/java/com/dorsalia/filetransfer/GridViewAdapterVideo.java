@@ -293,7 +293,7 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
                         bucketAdapter.numberofitems++;
                         // Adding is guarded by contains, so the id appears at most once however
                         // often the count reaches the list size.
-                        if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+                        if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 
                             if (!NavigationActivity.navigation.videoBucketList.contains(bucketId)) {
                                 NavigationActivity.navigation.videoBucketList.add(bucketId);
@@ -367,7 +367,7 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
                         // before the one below.
                         bucketAdapter.numberofitems++;
 
-                        if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+                        if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
                             if (!NavigationActivity.navigation.videoBucketList.contains(bucketId)) {
                                 NavigationActivity.navigation.videoBucketList.add(bucketId);
                             }
@@ -421,6 +421,7 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
             inflateAdGalleryNew(ad, adView, NavigationActivity.navigation); 
             Object o = adView;
             mGalleryModelList.add(FileTransferMain.AD_INDEX, new MediaModel((Object) o, true));
+            this.ad = ad;
             notifyDataSetChanged();
         }
     }

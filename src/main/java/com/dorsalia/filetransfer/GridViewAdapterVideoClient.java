@@ -279,7 +279,7 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 				
 				// When the last unselected item becomes selected, the whole bucket is recorded as
 				// selected, once.
-				if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+				if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 					if (!navigation_client.videoBucketList.contains(bucketId))
 						navigation_client.videoBucketList.add(bucketId);
 				}
@@ -340,7 +340,7 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 				}
 			    
 			    bucketAdapter.numberofitems++;
-				if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+				if (mGalleryModelList.size() - (ad != null ? 1 : 0) == bucketAdapter.numberofitems) {
 					if (!navigation_client.videoBucketList
 							.contains(bucketId))
 						navigation_client.videoBucketList.add(bucketId);
@@ -393,6 +393,7 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
        // The list passed to this adapter is changed in place, so the caller's list also gains the
        // ad entry.
        this.mGalleryModelList.add(FileTransferMain.AD_INDEX,new MediaModel(o, true));
+       this.ad = ad;
 	   this.notifyDataSetChanged();
 
 	}

@@ -17,6 +17,8 @@ import java.util.List;
 public class MediaRows extends ContentProvider {
 	/** Each entry: media kind ("images", "audio", "video"), bucket id, bucket name, file. */
 	static final List<Object[]> rows = new ArrayList<Object[]>();
+	/** The cursor of the latest query. */
+	static Cursor last;
 
 	/** Forgets earlier rows and registers the provider for the "media" authority. */
 	static void install() {
@@ -51,7 +53,7 @@ public class MediaRows extends ContentProvider {
 			}
 			c.addRow(values);
 		}
-		return c;
+		return last = c;
 	}
 
 	@Override

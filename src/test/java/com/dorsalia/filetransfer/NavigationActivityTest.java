@@ -14,7 +14,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.obladex.mediachooser.MediaModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +63,7 @@ public class NavigationActivityTest {
 			NavigationActivity.navigation.exit();
 		// No launcher is waiting behind the sender here to consume its "finish too" flag.
 		FileTransferMain.client_and_server_destory_main = 0;
+		FileTransferMain.ad = null;
 		for (Socket s : sockets)
 			s.close();
 	}
@@ -72,6 +76,19 @@ public class NavigationActivityTest {
 	private static View row(NavigationActivity sender, int listId, int position) {
 		AdapterView<?> list = (AdapterView<?>) sender.findViewById(listId);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Opens the first bucket and taps the check boxes of its media items from..to-1, passing over an ad. */
+	private static void tapBucketItems(NavigationActivity sender, int from, int to) {
+		((View) row(sender, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		Adapter grid = ((AdapterView<?>) sender.findViewById(R.id.gridview12)).getAdapter();
+		for (int i = 0, item = 0; i < grid.getCount(); i++) {
+			if (((MediaModel) grid.getItem(i)).b)
+				continue;
+			if (item >= from && item < to)
+				row(sender, R.id.gridview12, i).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
+			item++;
+		}
 	}
 
 	/** Starts the launcher first, as the program does: it sets the receive folder and lists the apps. */
@@ -163,6 +180,31 @@ public class NavigationActivityTest {
 		row(sender, R.id.gridview12, 0).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
 		assertEquals(video.getAbsolutePath(), sender.videouri.get(0));
 		assertEquals(photo.length() + video.length(), NavigationActivity.total_file_size);
+	}
+
+	@Test
+	public void bucketBesideAnAdIsMarkedWhenEachItemIsPickedAndItsCheckBoxClosesItsQuery() throws Exception {
+		for (String name : new String[] {"a", "b", "c"}) {
+			MediaRows.add("images", 7, "Camera", "DCIM/Camera/" + name + ".jpg", "jpeg " + name);
+			MediaRows.add("video", 8, "Movies", "Movies/" + name + ".mp4", "video " + name);
+		}
+		NavigationActivity sender = startFromLauncher();
+		FileTransferMain.ad = TestSupport.loadedAd();
+
+		for (int position : new int[] {1, 3}) {
+			open(sender, position);
+			// Two of the three picked, the bucket reopened beside the ad, then the third.
+			tapBucketItems(sender, 0, 2);
+			sender.findViewById(R.id.btn_back).performClick();
+			tapBucketItems(sender, 2, 3);
+			sender.findViewById(R.id.btn_back).performClick();
+			CheckedTextView bucket = (CheckedTextView) row(sender, R.id.gridview12, 0).findViewById(R.id.checkBoxbucket);
+			assertTrue(bucket.isChecked());
+			bucket.performClick();
+			assertTrue(MediaRows.last.isClosed());
+		}
+		assertEquals(0, sender.imageuri.size() + sender.videouri.size());
+		assertEquals(0, NavigationActivity.total_file_size);
 	}
 
 	@Test

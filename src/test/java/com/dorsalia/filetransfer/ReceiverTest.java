@@ -19,7 +19,9 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.obladex.mediachooser.MediaModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,7 @@ public class ReceiverTest {
 		WifiDirectMain.information.clear();
 		// No launcher is resumed behind these screens to consume the "finish too" flag.
 		FileTransferMain.client_and_server_destory_main = 0;
+		FileTransferMain.ad = null;
 	}
 
 	/** Pops started activities until one of the given class; null when none was started. */
@@ -137,6 +141,19 @@ public class ReceiverTest {
 	private static View row(NavigationActivityClient client, int listId, int position) {
 		AdapterView<?> list = (AdapterView<?>) client.findViewById(listId);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Opens the first bucket and taps the check boxes of its media items from..to-1, passing over an ad. */
+	private static void tapBucketItems(NavigationActivityClient client, int from, int to) {
+		((View) row(client, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		Adapter grid = ((AdapterView<?>) client.findViewById(R.id.gridview12)).getAdapter();
+		for (int i = 0, item = 0; i < grid.getCount(); i++) {
+			if (((MediaModel) grid.getItem(i)).b)
+				continue;
+			if (item >= from && item < to)
+				row(client, R.id.gridview12, i).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
+			item++;
+		}
 	}
 
 	private static int count(NavigationActivityClient client, int listId) {
@@ -365,6 +382,31 @@ public class ReceiverTest {
 		assertEquals(surf.length() + wave.length(), NavigationActivityClient.total_file_size);
 		menu(client, R.id.cancel);
 		assertEquals(0, client.videouri.size());
+		assertEquals(0, NavigationActivityClient.total_file_size);
+	}
+
+	@Test
+	public void bucketBesideAnAdIsMarkedWhenEachItemIsPickedAndItsCheckBoxClosesItsQuery() throws Exception {
+		for (String name : new String[] {"a", "b", "c"}) {
+			MediaRows.add("images", 3, "Camera", "DCIM/Camera/" + name + ".jpg", "jpeg " + name);
+			MediaRows.add("video", 5, "Movies", "Movies/" + name + ".mp4", "video " + name);
+		}
+		NavigationActivityClient client = connectedClient();
+		FileTransferMain.ad = TestSupport.loadedAd();
+
+		for (int position : new int[] {0, 2}) {
+			drawer(client, position);
+			// Two of the three picked, the bucket reopened beside the ad, then the third.
+			tapBucketItems(client, 0, 2);
+			client.findViewById(R.id.btn_back).performClick();
+			tapBucketItems(client, 2, 3);
+			client.findViewById(R.id.btn_back).performClick();
+			CheckedTextView bucket = (CheckedTextView) row(client, R.id.gridview12, 0).findViewById(R.id.checkBoxbucket);
+			assertTrue(bucket.isChecked());
+			bucket.performClick();
+			assertTrue(MediaRows.last.isClosed());
+		}
+		assertEquals(0, client.imageuri.size() + client.videouri.size());
 		assertEquals(0, NavigationActivityClient.total_file_size);
 	}
 

@@ -10,6 +10,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.facebook.ads.NativeAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -55,6 +57,16 @@ final class TestSupport {
 		app.applicationInfo.sourceDir = apk.getPath();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
 		return apk;
+	}
+
+	/** A native ad as the launcher keeps it once loaded: it has a title, so the pickers show it. */
+	static NativeAd loadedAd() {
+		return new NativeAd(RuntimeEnvironment.getApplication(), "placement") {
+			@Override
+			public String getAdTitle() {
+				return "An ad";
+			}
+		};
 	}
 
 	static File write(File f, String text) throws Exception {
