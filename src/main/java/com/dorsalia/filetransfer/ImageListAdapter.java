@@ -271,12 +271,15 @@ public class ImageListAdapter extends BaseAdapter {
 
 	private void setBitmap(final ImageView iv, final int id) {
 
+		// getView has set the view's id to the row it binds; a view rebound to another row since
+		// then skips the load and drops the result.
+		final int position = iv.getId();
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				Bitmap bitmap = null;
 				try {
-					if (NavigationActivity.loadImageFlag) {
+					if (NavigationActivity.loadImageFlag && iv.getId() == position) {
 						bitmap = MediaStore.Images.Thumbnails.getThumbnail(
 								main.getContentResolver(), id,
 								MediaStore.Images.Thumbnails.MINI_KIND, null);
@@ -305,7 +308,7 @@ public class ImageListAdapter extends BaseAdapter {
 				super.onPostExecute(result);
 				// The flag is checked again because loading may have been switched off while the
 				// task ran.
-				if (NavigationActivity.loadImageFlag) {
+				if (NavigationActivity.loadImageFlag && iv.getId() == position) {
 					if (iv.getDrawable() != null) {
 						try {
 							recycleImge(iv, result);

@@ -261,12 +261,15 @@ public class ImageListAdapterClient extends BaseAdapter {
 
 	private void setBitmap(final ImageView iv, final int id) {
 
+		// getView has set the view's id to the row it binds; a view rebound to another row since
+		// then skips the load and drops the result.
+		final int position = iv.getId();
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				Bitmap bitmap;
 				try {
-					if (NavigationActivityClient.loadImageFlag) {
+					if (NavigationActivityClient.loadImageFlag && iv.getId() == position) {
 						bitmap = MediaStore.Images.Thumbnails.getThumbnail(
 								main.getContentResolver(), id,
 								MediaStore.Images.Thumbnails.MINI_KIND, null);
@@ -294,7 +297,7 @@ public class ImageListAdapterClient extends BaseAdapter {
 				super.onPostExecute(result);
 				// The flag is checked again after the background work, since loading may have been
 				// turned off in the meantime.
-				if (NavigationActivityClient.loadImageFlag) {
+				if (NavigationActivityClient.loadImageFlag && iv.getId() == position) {
 					if (iv.getDrawable() != null) {
 						try {
 							recycleImge(iv, result);

@@ -314,11 +314,14 @@ public class VideoListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Loads a micro thumbnail for the media id off the UI thread; a recycled view can receive the
-	 * result of an earlier bind.
+	 * Loads a micro thumbnail for the media id off the UI thread; a recycled view shows only the
+	 * thumbnail of the row it is bound to.
 	 */
 	private void setBitmap(final ImageView iv, final int id) {
 
+		// getView has set the view's id to the row it binds; a view rebound to another row since
+		// then skips the load and drops the result.
+		final int position = iv.getId();
 		new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
@@ -327,7 +330,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 				try {
 					// Checked again because the flag may have changed while the task was queued.
-					if (NavigationActivity.loadImageFlag) {
+					if (NavigationActivity.loadImageFlag && iv.getId() == position) {
 						bitmap = MediaStore.Video.Thumbnails.getThumbnail(
 								main.getContentResolver(), id,
 								MediaStore.Video.Thumbnails.MICRO_KIND, null);
@@ -343,7 +346,7 @@ public class VideoListAdapter extends BaseAdapter {
 			@Override
 			protected void onPostExecute(Bitmap result) {
 				super.onPostExecute(result);
-				if (NavigationActivity.loadImageFlag) {
+				if (NavigationActivity.loadImageFlag && iv.getId() == position) {
 					// An existing drawable is swapped and its bitmap recycled; a null result still
 					// replaces it.
 					if (iv.getDrawable() != null) {

@@ -302,11 +302,14 @@ public class VideoListAdapterClient extends BaseAdapter {
 	}
 
 	/**
-	 * Loads a micro thumbnail off the UI thread; a recycled view can receive an earlier bind's
-	 * result.
+	 * Loads a micro thumbnail off the UI thread; a recycled view shows only the thumbnail of the
+	 * row it is bound to.
 	 */
 	private void setBitmap(final ImageView iv, final int id) {
 
+		// getView has set the view's id to the row it binds; a view rebound to another row since
+		// then skips the load and drops the result.
+		final int position = iv.getId();
 		new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
@@ -315,7 +318,7 @@ public class VideoListAdapterClient extends BaseAdapter {
 
 				try {
 					// Rechecked since the flag may change while the task waits.
-					if (NavigationActivityClient.loadImageFlag) {
+					if (NavigationActivityClient.loadImageFlag && iv.getId() == position) {
 						bitmap = MediaStore.Video.Thumbnails.getThumbnail(
 								main.getContentResolver(), id,
 								MediaStore.Video.Thumbnails.MICRO_KIND, null);
@@ -331,7 +334,7 @@ public class VideoListAdapterClient extends BaseAdapter {
 			@Override
 			protected void onPostExecute(Bitmap result) {
 				super.onPostExecute(result);
-				if (NavigationActivityClient.loadImageFlag) {
+				if (NavigationActivityClient.loadImageFlag && iv.getId() == position) {
 					// An existing drawable is replaced and its bitmap recycled.
 					if (iv.getDrawable() != null) {
 
