@@ -132,8 +132,9 @@ public class VideoListAdapterClient extends BaseAdapter {
 			linearv = (LinearLayout) holder.IjoomerCheckBox.getParent();
 			view_present = (ListView) main.findViewById(R.id.listview1);
 		}
-		// While all_flag is 1, every row bind asks the list to redraw again.
+		// When all_flag is 1, the next row bind asks the list to redraw once and clears it.
 		if (main.all_flag == 1) {
+			main.all_flag = 0;
 			this.notifyDataSetChanged();
 		}
 
