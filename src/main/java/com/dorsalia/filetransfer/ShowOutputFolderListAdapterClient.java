@@ -38,7 +38,7 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 	List<String> audio_list = new ArrayList<String>();
 	List<String> image_list = new ArrayList<String>();
 	String[] list_video = { ".mkv", ".ogm", ".3gp", ".mp4", ".rmvb", ".ram",
-			".ra", ".rm", ".wmx", ".wma", ".wmv", ".asx", ".asf", ".qt", ".mov",
+			".ra", ".rm", ".wmx", ".wmv", ".asx", ".asf", ".qt", ".mov",
 			".avi", ".mp2v", ".mpa", ".m2v", ".m2s", ".mp2", ".m2a", ".m1s",
 			".mpg", ".mpe", ".mpeg-1", ".mpeg-2", ".mpeg" };
 	String[] list_audio = { ".mp3", ".wav", ".aac", ".ogg", ".wma", ".aiff",
