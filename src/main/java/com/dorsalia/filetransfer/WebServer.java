@@ -8,8 +8,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class WebServer extends NanoHTTPD {
@@ -178,7 +180,8 @@ public class WebServer extends NanoHTTPD {
                     } catch (Exception e) {
                         continue;
                     }
-                    if (value < 0 || value > urilist.size())
+                    // the index one past the last file is the zip only when one was built for this list
+                    if (value < 0 || value > urilist.size() || (value == urilist.size() && flag_for_zip_or_not == 0))
                         continue;
 
                     try {
@@ -187,6 +190,8 @@ public class WebServer extends NanoHTTPD {
                         else
                             fis = new FileInputStream(urilist.get(value));
                     } catch (Exception e) {
+                        // a file deleted or unreadable since it was shared gives the page, as a bad index does
+                        continue;
                     }
 
 
@@ -210,7 +215,8 @@ public class WebServer extends NanoHTTPD {
             StringBuffer page = new StringBuffer();
             StringBuffer file_name = new StringBuffer();
             StringBuffer file_size = new StringBuffer();
-            DecimalFormat df = new DecimalFormat("0.00");
+            // a point for decimals in every locale, as Float.parseFloat below reads it
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 
             page.append(" <head ><title>Fast Wifi File Share</title>");

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -119,7 +120,15 @@ public class WebServerTest {
 		pickAndShare("song.bin", "clip.bin");
 
 		String host = base.substring("http://".length());
-		String page = page("/");
+		// on a device whose language writes decimals with a comma, as German does
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		String page;
+		try {
+			page = page("/");
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertTrue(page, page.contains("http:\\" + host + "?0 ><img src=download.png width=20 height=20 alt=ShareVendor>&nbsp;&nbsp;song.bin</a>"));
 		assertTrue(page, page.contains("http:\\" + host + "?1 ><img src=download.png width=20 height=20 alt=ShareVendor>&nbsp;&nbsp;clip.bin</a>"));
 		assertTrue(page, page.contains("song.bin</a></td><td class=a; style=\"text-align:right;\"><small>1.25 MB</small>"));
@@ -167,5 +176,9 @@ public class WebServerTest {
 		assertTrue(page, page.contains("a.bin</a>"));
 		assertEquals(page, page("/?2"));
 		assertEquals(page, page("/?-1"));
+
+		// so does the index of a shared file deleted since
+		new File(root, "a.bin").delete();
+		assertEquals(page("/"), page("/?0"));
 	}
 }
