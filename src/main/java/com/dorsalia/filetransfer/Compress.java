@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -40,9 +42,11 @@ public class Compress {
 	 * exists.
 	 */
 	public void zip() {
+		FileOutputStream dest = null;
+		BufferedInputStream origin = null;
 		try {
  
-			FileOutputStream dest = new FileOutputStream(CompressFilePath()
+			dest = new FileOutputStream(CompressFilePath()
 					+ "/" + _zipFile);
 			long free=Environment.getExternalStorageDirectory().getFreeSpace()/1024/1024;
 			if(FileTransferMain.flag_for_show_log==1)
@@ -63,7 +67,7 @@ public class Compress {
 					Log.v("Compress", "Adding: " + _files[i]);
 				}
 				FileInputStream fi = new FileInputStream(_files[i]);
-				BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
+				origin = new BufferedInputStream(fi, BUFFER);
 				 
 				// Only the part after the last '/' becomes the entry name, so two inputs from
 				// different folders with the same name collide.
@@ -102,22 +106,29 @@ public class Compress {
 			// be read.
 			out.close();
 		} catch (Exception e1) {
+			// The input being read and the archive file are closed; the archive is left
+			// unfinished, so it cannot pass for a whole one.
+			try {
+				if(origin!=null)
+					origin.close();
+				if(dest!=null)
+					dest.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if(FileTransferMain.flag_for_show_log==1)
 			{
 				Log.i("compress.java","external storage directory has no space");
 			}
 			if(NavigationActivity.navigation!=null)
 			{
-				NavigationActivity.navigation.runOnUiThread(new Runnable() {
+				// The dialog comes up on the UI thread three seconds later, without holding it.
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
 						try
 						{
-							// This sleep runs on the UI thread and holds it for three seconds
-							// before the dialog appears.
-							Thread.sleep(3000);
-		
 							AlertDialog.Builder finish_app=new AlertDialog.Builder(NavigationActivity.navigation);
 							  finish_app.setTitle("Space Error");
 							   finish_app.setMessage("Memory in your device is running is very low. Pl. Create some space and retry.");
@@ -138,7 +149,7 @@ public class Compress {
 						}
 						
 					}
-				});
+				}, 3000);
 			}
 		
 			e1.printStackTrace();
@@ -147,11 +158,12 @@ public class Compress {
  
 	/**
 	 * Writes to the primary external storage root and names each entry by its full path, so no
-	 * duplicate-name retry applies here.
+	 * duplicate-name retry applies here. Returns false when the archive could not be written whole.
 	 */
-	public void zip1() {
+	public boolean zip1() {
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(
+			fos = new FileOutputStream(
 					Environment.getExternalStorageDirectory() + "/" + _zipFile);
 			ZipOutputStream zos = new ZipOutputStream(fos);
 			zos.setLevel(0);
@@ -161,12 +173,21 @@ public class Compress {
  
 			zos.close();
 			fos.close();
+			return true;
  
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// Only a failure gets here: the archive file it left open is closed.
+		try {
+			if(fos!=null)
+				fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
 	}
  
 	/**
@@ -192,18 +213,21 @@ public class Compress {
  
 		File file = new File(fileName);
 		FileInputStream fis = new FileInputStream(file);
-		ZipEntry zipEntry = new ZipEntry(fileName);
-		zos.putNextEntry(zipEntry);
+		try {
+			ZipEntry zipEntry = new ZipEntry(fileName);
+			zos.putNextEntry(zipEntry);
  
-		byte[] bytes = new byte[BUFFER];
-		int length;
-		// read returns -1 at end of file; a 0 result simply writes nothing.
-		while ((length = fis.read(bytes)) >= 0) {
-			zos.write(bytes, 0, length);
+			byte[] bytes = new byte[BUFFER];
+			int length;
+			// read returns -1 at end of file; a 0 result simply writes nothing.
+			while ((length = fis.read(bytes)) >= 0) {
+				zos.write(bytes, 0, length);
+			}
+ 
+			zos.closeEntry();
+		} finally {
+			fis.close();
 		}
- 
-		zos.closeEntry();
-		fis.close();
 	}
 
 }
