@@ -404,8 +404,12 @@ public class MyResources {
     }
 
     public static List<AdValueFirebase> adList= new ArrayList<>();
+    // The one listener kept on the results; it is called again on every later change of them.
+    private static ValueEventListener resultsListener;
     public static  void  setAdsFlagsUsingParseFirebase(final Context context) {
-        FirebaseDatabase.getInstance().getReference().child("results").addValueEventListener(new ValueEventListener() {
+        if(resultsListener!=null)
+            return;
+        resultsListener=FirebaseDatabase.getInstance().getReference().child("results").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
