@@ -129,9 +129,10 @@ public class DeviceListAdapter extends BaseAdapter {
             device_relay=(RelativeLayout)convertView.findViewById(R.id.device_relay);
             linearv=(LinearLayout)device_relay.getParent();
             layout=(LinearLayout)convertView.findViewById(R.id.adapterlinear);
-            // The old send info drops its progress bar before the holder is pointed at this
-            // position's entries. This keeps two rows from driving the same recycled widgets.
+            // The old send and receive infos drop their progress bars before the holder is pointed
+            // at this position's entries. This keeps two rows from driving the same recycled widgets.
             holder.info.setProgressBar_send(null);
+            holder.infoReceive.setProgressBar_receive(null);
             holder.info=NavigationActivity.downloadinfo.get(position);
             holder.infoReceive=NavigationActivity.downloadinfoReceive.get(position);
             holder.info.setProgressBar_send(holder.progressBar_send);
@@ -165,54 +166,55 @@ public class DeviceListAdapter extends BaseAdapter {
         // single background watcher that drops closed connections and refreshes the device list
         if(NavigationActivity.flag_for_single_thread_create_for_check_number_of_device==0)
         {
-            // Only one watcher is started; the shared flag is set to 1 inside the thread, and the
-            // loop runs for as long as that flag stays 1, waking once per second.
+            // Only one watcher is started; the shared flag is set to 1 here, before the next row is
+            // drawn, and the loop runs for as long as that flag stays 1, waking once per second.
+            NavigationActivity.flag_for_single_thread_create_for_check_number_of_device=1;
             Thread t=new Thread(new Runnable() {
                 int flag_for_list_of_device=0;
                 @Override
                 public void run() {
-                    NavigationActivity.flag_for_single_thread_create_for_check_number_of_device=1;
-
                     while (NavigationActivity.flag_for_single_thread_create_for_check_number_of_device==1)
                     {
-                        // The four parallel lists (device, receive flags, send info, receive info)
-                        // are indexed together, so an entry is removed from all four at the same
-                        // index to keep rows aligned.
-                        for(int i=0;i<NavigationActivity.device.size();i++)
-                        {
-                            // A device with no receiver thread, or whose receiver socket is
-                            // closed, counts as disconnected and is dropped from the list.
-                            if( NavigationActivity.device.get(i).getReceiverThread()==null)
-                            {
-                                NavigationActivity.device.remove(NavigationActivity.device.get(i));
-                                NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
-                                NavigationActivity.downloadinfo.remove(i);
-                                NavigationActivity.downloadinfoReceive.remove(i);
-                                flag_for_list_of_device=1;
-                            }else if(NavigationActivity.device.get(i).getReceiverThread().socket.isClosed())
-                            {
-                                NavigationActivity.device.remove(NavigationActivity.device.get(i));
-                                NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
-                                NavigationActivity.downloadinfo.remove(i);
-                                NavigationActivity.downloadinfoReceive.remove(i);
-                                flag_for_list_of_device=1;
-                            }
-                        }
+                        // The pass runs on the UI thread, where the adapter reads these lists by
+                        // position, so no row is drawn from lists changed halfway.
+                        NavigationActivity.navigation.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The four parallel lists (device, receive flags, send info, receive info)
+                                // are indexed together, so an entry is removed from all four at the same
+                                // index to keep rows aligned.
+                                for(int i=0;i<NavigationActivity.device.size();i++)
+                                {
+                                    // A device with no receiver thread, or whose receiver socket is
+                                    // closed, counts as disconnected and is dropped from the list.
+                                    if( NavigationActivity.device.get(i).getReceiverThread()==null)
+                                    {
+                                        NavigationActivity.device.remove(NavigationActivity.device.get(i));
+                                        NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
+                                        NavigationActivity.downloadinfo.remove(i);
+                                        NavigationActivity.downloadinfoReceive.remove(i);
+                                        flag_for_list_of_device=1;
+                                    }else if(NavigationActivity.device.get(i).getReceiverThread().socket.isClosed())
+                                    {
+                                        NavigationActivity.device.remove(NavigationActivity.device.get(i));
+                                        NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
+                                        NavigationActivity.downloadinfo.remove(i);
+                                        NavigationActivity.downloadinfoReceive.remove(i);
+                                        flag_for_list_of_device=1;
+                                    }
+                                }
 
-                        // The device view is rebuilt on the UI thread, once per pass, and only
-                        // when at least one device was removed during that pass.
-                        if(flag_for_list_of_device==1)
-                        {
-                            NavigationActivity.navigation.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                                // The device view is rebuilt once per pass, and only when at
+                                // least one device was removed during that pass.
+                                if(flag_for_list_of_device==1)
+                                {
                                     NavigationActivity.navigation.DeviceView();
                                     if(FileTransferMain.flag_for_show_log==1)
                                         Log.i("device list adapter", "for checke deevice");
+                                    flag_for_list_of_device=0;
                                 }
-                            });
-                            flag_for_list_of_device=0;
-                        }
+                            }
+                        });
                         try
                         {
                             Thread.sleep(1000);
@@ -241,7 +243,6 @@ public class DeviceListAdapter extends BaseAdapter {
                     public void run() {
                         try
                         {
-                            NavigationActivity.flag_for_single_thread_create_for_receiving.set(position,1);
                             // Polls every 30 ms for as long as the device has a receiver thread.
                             // make_thread keeps a single incoming transfer from being handled
                             // twice while getReceivingStart() still reports 1.
@@ -358,6 +359,8 @@ public class DeviceListAdapter extends BaseAdapter {
                         }
                     }
                 });
+                // marked before the row can be drawn again, so no second watcher starts for it
+                NavigationActivity.flag_for_single_thread_create_for_receiving.set(position,1);
                 t1.start();
             }
         }catch (Exception e)

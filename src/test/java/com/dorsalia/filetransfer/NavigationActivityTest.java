@@ -154,13 +154,34 @@ public class NavigationActivityTest {
 		connect();
 		TestSupport.waitFor(() -> NavigationActivity.device.size() == 1);
 
-		open(sender, 6);
+		// The list may draw the row again before the receive watcher it started has run (here it
+		// is held at the flags' lock); the row is marked as watched when drawn, so no second starts.
+		synchronized (NavigationActivity.flag_for_single_thread_create_for_receiving) {
+			open(sender, 6);
+			assertEquals(Arrays.asList(1), NavigationActivity.flag_for_single_thread_create_for_receiving);
+		}
 		ListView list = (ListView) sender.findViewById(R.id.listview12);
 		assertTrue(list.getAdapter() instanceof DeviceListAdapter);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("127.0.0.1", ((TextView) row(sender, R.id.listview12, 0).findViewById(R.id.url)).getText().toString());
 		// The row started the watcher that drops closed connections; exit stops it once it runs.
 		TestSupport.waitFor(() -> NavigationActivity.flag_for_single_thread_create_for_check_number_of_device == 1);
+	}
+
+	@Test
+	public void aClosedConnectionLeavesTheDevicesListOnlyWhenTheUiThreadRuns() throws Exception {
+		NavigationActivity sender = TestSupport.startSender();
+		connect();
+		TestSupport.waitFor(() -> NavigationActivity.device.size() == 1);
+		open(sender, 6);
+		ListView list = (ListView) sender.findViewById(R.id.listview12);
+
+		NavigationActivity.device.get(0).getSocket().close();
+		// Until the UI thread runs what the watcher hands it, the row it may be drawing stays listed.
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
+		assertEquals(1, NavigationActivity.device.size());
+		TestSupport.waitFor(() -> NavigationActivity.device.isEmpty() && list.getAdapter().getCount() == 0);
 	}
 
 	@Test
