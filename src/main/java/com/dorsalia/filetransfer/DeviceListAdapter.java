@@ -414,9 +414,14 @@ public class DeviceListAdapter extends BaseAdapter {
                                 // This busy-waits on the calling (UI) thread, polling every 15 ms
                                 // until the sender reports that it has computed the total length.
                                 // Reading getTotalFileLength() any earlier would return an
-                                // incomplete value.
-                                while(NavigationActivity.device.get(position).getThread().flag_wait_for_total_length!=1)
+                                // incomplete value. The sender reports it only in a pass with
+                                // something to send, so with nothing left (every picked file gone)
+                                // or a closed connection the send fails instead of waiting forever.
+                                SenderThread sender=NavigationActivity.device.get(position).getThread();
+                                while(sender.flag_wait_for_total_length!=1)
                                 {
+                                    if((sender.socket.isClosed()||(sender.queue.isEmpty()&&sender.folder.isEmpty()))&&sender.flag_wait_for_total_length!=1)
+                                        throw new IOException("nothing will be sent");
                                     Thread.sleep(15);
                                 }
                             }catch (InterruptedException e)
@@ -518,6 +523,9 @@ public class DeviceListAdapter extends BaseAdapter {
                 {
                     if(FileTransferMain.flag_for_show_log==1)
                         Log.i("Device List Adapter","Exception in sender progress");
+                    // The send button is given back, and the user told, so the send can be tried again.
+                    v.setEnabled(true);
+                    Toast.makeText(NavigationActivity.navigation, "Sending failed. Pl check the selected files and the connection and retry.", Toast.LENGTH_LONG).show();
                 }
 
             }
