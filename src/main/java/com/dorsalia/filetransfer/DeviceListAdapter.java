@@ -433,7 +433,8 @@ public class DeviceListAdapter extends BaseAdapter {
                             final long fileSendinginfo=NavigationActivity.device.get(position).getThread().getTotalFileLength();
                             NavigationActivity.downloadinfo.get(position).setFileSize(fileSendinginfo);
                             // The same one-percent unit as on the receive side is used here. A
-                            // total under 100 bytes gives 0, and no progress display is started.
+                            // total under 100 bytes gives 0, and no progress display is started;
+                            // the send button is then enabled again at once.
                             final long unit_of_progress = fileSendinginfo / 100;
                             if(FileTransferMain.flag_for_show_log==1) Log.i("fileSending info="+fileSendinginfo,"unit of progress="+unit_of_progress);
 
@@ -511,6 +512,11 @@ public class DeviceListAdapter extends BaseAdapter {
                                     }
                                 }).start();
 
+                            }
+                            else
+                            {
+                                // With no progress to show, nothing else would enable the button again.
+                                NavigationActivity.downloadinfo.get(position).getSend_button().setEnabled(true);
                             }
                         }else{
                             Log.i("Device listAdapter","123Device listAdapter= position=="+position);

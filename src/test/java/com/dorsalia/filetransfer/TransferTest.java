@@ -211,6 +211,17 @@ public class TransferTest {
 	}
 
 	@Test
+	public void aFileUnderAHundredBytesLeavesTheSendButtonUsable() throws Exception {
+		File tiny = binary(new File(store, "tiny.txt"), 50, 13);
+		pick(sender, 5, tiny);
+
+		sendFromSender(clientIn);
+
+		TestSupport.waitFor(() -> same(tiny, new File(clientIn, "tiny.txt")));
+		assertTrue(deviceRow().findViewById(R.id.send_btn).isEnabled());
+	}
+
+	@Test
 	public void aPickedSongDeletedBeforeSendingGivesTheSendButtonBack() throws Exception {
 		MediaRows.install();
 		File song = MediaRows.add("audio", 7, "Music", "Music/gone.mp3", "mp3 bytes");
