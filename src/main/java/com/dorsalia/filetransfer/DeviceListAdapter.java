@@ -180,39 +180,44 @@ public class DeviceListAdapter extends BaseAdapter {
                         NavigationActivity.navigation.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The four parallel lists (device, receive flags, send info, receive info)
-                                // are indexed together, so an entry is removed from all four at the same
-                                // index to keep rows aligned.
-                                for(int i=0;i<NavigationActivity.device.size();i++)
-                                {
-                                    // A device with no receiver thread, or whose receiver socket is
-                                    // closed, counts as disconnected and is dropped from the list.
-                                    if( NavigationActivity.device.get(i).getReceiverThread()==null)
-                                    {
-                                        NavigationActivity.device.remove(NavigationActivity.device.get(i));
-                                        NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
-                                        NavigationActivity.downloadinfo.remove(i);
-                                        NavigationActivity.downloadinfoReceive.remove(i);
-                                        flag_for_list_of_device=1;
-                                    }else if(NavigationActivity.device.get(i).getReceiverThread().socket.isClosed())
-                                    {
-                                        NavigationActivity.device.remove(NavigationActivity.device.get(i));
-                                        NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
-                                        NavigationActivity.downloadinfo.remove(i);
-                                        NavigationActivity.downloadinfoReceive.remove(i);
-                                        flag_for_list_of_device=1;
-                                    }
-                                }
+                        // The four parallel lists (device, receive flags, send info, receive info)
+                        // are indexed together, so an entry is removed from all four at the same
+                        // index to keep rows aligned.
+                        for(int i=0;i<NavigationActivity.device.size();i++)
+                        {
+                            // A device with no receiver thread, or whose receiver socket is
+                            // closed, counts as disconnected and is dropped from the list.
+                            if( NavigationActivity.device.get(i).getReceiverThread()==null)
+                            {
+                                NavigationActivity.device.remove(NavigationActivity.device.get(i));
+                                NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
+                                NavigationActivity.downloadinfo.remove(i);
+                                NavigationActivity.downloadinfoReceive.remove(i);
+                                flag_for_list_of_device=1;
+                            }else if(NavigationActivity.device.get(i).getReceiverThread().socket.isClosed())
+                            {
+                                NavigationActivity.device.remove(NavigationActivity.device.get(i));
+                                NavigationActivity.flag_for_single_thread_create_for_receiving.remove(i);
+                                NavigationActivity.downloadinfo.remove(i);
+                                NavigationActivity.downloadinfoReceive.remove(i);
+                                flag_for_list_of_device=1;
+                            }
+                        }
 
-                                // The device view is rebuilt once per pass, and only when at
-                                // least one device was removed during that pass.
-                                if(flag_for_list_of_device==1)
-                                {
+                        // The device view is rebuilt on the UI thread, once per pass, and only
+                        // when at least one device was removed during that pass.
+                        if(flag_for_list_of_device==1)
+                        {
+                            NavigationActivity.navigation.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                                     NavigationActivity.navigation.DeviceView();
                                     if(FileTransferMain.flag_for_show_log==1)
                                         Log.i("device list adapter", "for checke deevice");
-                                    flag_for_list_of_device=0;
                                 }
+                            });
+                            flag_for_list_of_device=0;
+                        }
                             }
                         });
                         try
