@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -752,13 +754,11 @@ public class ReceiverThread implements Runnable {
 								bos.close();
 						}else{
 							if(NavigationActivity.navigation!=null){
-						           NavigationActivity.navigation.runOnUiThread(new Runnable() {
+						           // The alert comes up on the UI thread about 3 seconds later, without holding it.
+						           new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								
 								public void run() {
 									try{
-										// The alert appears about 3 seconds later. The sleep runs
-										// on the UI thread and blocks it for that time.
-										Thread.sleep(3000);
 										AlertDialog.Builder alert_message=new AlertDialog.Builder(NavigationActivity.navigation);
 										
 										alert_message.setTitle("Connection Error");
@@ -778,15 +778,14 @@ public class ReceiverThread implements Runnable {
 										
 									}
 								}
-							});
+							}, 3000);
 						           socket.close();
 							}
 	                         if(NavigationActivityClient.navigation_client!=null){
-							    	NavigationActivityClient.navigation_client.runOnUiThread(new Runnable() {
+							    	new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 										
 										public void run() {
 											try{
-												Thread.sleep(3000);
 												AlertDialog.Builder alert_message=new AlertDialog.Builder(NavigationActivityClient.navigation_client);
 												
 												alert_message.setTitle("Connection Error");
@@ -806,7 +805,7 @@ public class ReceiverThread implements Runnable {
 												
 											}
 										}
-									});
+									}, 3000);
 							    	socket.close();
 	                         }
 							// The catch below skips the data, which keeps the stream in step.
