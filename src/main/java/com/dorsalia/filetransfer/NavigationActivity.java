@@ -63,6 +63,7 @@ import com.obladex.mediachooser.MediaModel;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,6 +71,7 @@ import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 /**
  * Sender-side (server) main screen of the file-transfer app, the twin of NavigationActivityClient.
@@ -2556,7 +2558,8 @@ public class NavigationActivity extends ActionBarActivity{
 			size=new float[count3];
 			album = new String [count3];
 			thumbnailsselectionaudio=new boolean [count3];
-			DecimalFormat df = new DecimalFormat("0.00");
+			// a point for decimals in every locale, as Float.parseFloat below reads it
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			for (int i = 0; i < count3; i++) {
 				audioCursor.moveToPosition(i);
 				ids[i] = audioCursor.getInt(image_column_index);

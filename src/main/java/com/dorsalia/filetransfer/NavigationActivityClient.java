@@ -76,12 +76,14 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.Locale;
 
 /**
  * Client-side main screen of the file-transfer app: a navigation drawer chooses what to pick
@@ -2943,7 +2945,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 		size=new float[count2];
 		name=new String[count2];
 		thumbnailsselectionvideo=new boolean [count2]; 
-		DecimalFormat df = new DecimalFormat("0.00");
+		// a point for decimals in every locale, as Float.parseFloat below reads it
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		MediaPlayer mp=new MediaPlayer();
 		for (int i = 0; i < count2; i++) {
 			videoCursor.moveToPosition(i);
@@ -3246,7 +3249,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 			size=new float[count3];
 			album = new String [count3];
 			thumbnailsselectionaudio=new boolean [count3];
-			DecimalFormat df = new DecimalFormat("0.00");
+			// a point for decimals in every locale, as Float.parseFloat below reads it
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			for (int i = 0; i < count3; i++) {
 				audioCursor.moveToPosition(i);
 				ids[i] = audioCursor.getInt(image_column_index);
@@ -3418,7 +3422,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 		PackageManager pm = getPackageManager();
 		package_list.removeAll(package_list);
 		List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-		DecimalFormat df = new DecimalFormat("0.00");
+		// a point for decimals in every locale, as Float.parseFloat below reads it
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 		for (int i=0; i<packages.size(); i++) {
 

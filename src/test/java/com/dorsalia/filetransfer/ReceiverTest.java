@@ -48,6 +48,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The receiver: joining by typed key or scanned QR from the launcher, and NavigationActivityClient's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -412,14 +413,22 @@ public class ReceiverTest {
 
 	@Test
 	public void audioPickerListsTheAudioCountsASelectionAllAndCancel() throws Exception {
-		File song = MediaRows.add("audio", 0, "Album", "Music/song.mp3", "mp3 bytes");
+		File song = MediaRows.add("audio", 0, "Album", "Music/song.mp3", String.format("%20000s", "mp3 bytes"));
 		File tune = MediaRows.add("audio", 0, "Album", "Music/tune.mp3", "longer mp3 bytes");
 		NavigationActivityClient client = connectedClient();
 
-		drawer(client, 1);
+		// on a device whose language writes decimals with a comma, as German does
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			drawer(client, 1);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(2, count(client, R.id.listview12));
 		ViewHolderClient2 holder = (ViewHolderClient2) row(client, R.id.listview12, 0).getTag();
 		assertEquals("song.mp3", holder.textView.getText().toString());
+		assertEquals("0.02 MB", holder.textsize.getText().toString());
 		((View) holder.IjoomerCheckBox.getParent()).performClick();
 		assertEquals("1 Audio", text(client, R.id.ainfo));
 		assertEquals(song.length(), NavigationActivityClient.total_file_size);
