@@ -1959,8 +1959,16 @@ public class NavigationActivityClient extends ActionBarActivity{
 							try {
 								// Busy-waits on the UI thread until the sender has computed the
 								// total length. The UI freezes until flag_wait_for_total_length
-								// becomes 1.
+								// becomes 1. The sender reports it only in a pass with something to
+								// send, so with nothing left (every picked file gone) or a closed
+								// connection the send fails instead of waiting forever.
 								while(connect_to_device_sender.flag_wait_for_total_length!=1){
+									if((connect_to_device_sender.socket.isClosed()||(connect_to_device_sender.queue.isEmpty()&&connect_to_device_sender.folder.isEmpty()))&&connect_to_device_sender.flag_wait_for_total_length!=1)
+									{
+										v.setEnabled(true);
+										Toast.makeText(getApplicationContext(), "Sending failed. Pl check the selected files and the connection and retry.", Toast.LENGTH_LONG).show();
+										return;
+									}
 									Thread.sleep(15);
 								}
 							} catch (InterruptedException e1) {
@@ -2056,12 +2064,13 @@ public class NavigationActivityClient extends ActionBarActivity{
 				if(flag_for_single_thread_create_for_check_number_of_device==0)
 				{
 
+					// marked before the thread runs, so a second call does not start another watcher
+					flag_for_single_thread_create_for_check_number_of_device=1;
 					new Thread(new Runnable() {
 
 						@Override
 						public void run() {
 
-							flag_for_single_thread_create_for_check_number_of_device=1;
 
 							try
 							{
@@ -2143,6 +2152,8 @@ public class NavigationActivityClient extends ActionBarActivity{
 					{
 						if(FileTransferMain.flag_for_show_log==1)
 							Log.i("NavigationActivityClient1234= ",""+fileSendinginfo);
+						// marked before the thread runs, so a second call does not start another watcher
+						flag_for_single_thread_create_for_receiving=1;
 						new Thread(new Runnable() {
 
 							long unit_of_progress=0;
@@ -2153,7 +2164,6 @@ public class NavigationActivityClient extends ActionBarActivity{
 
 								try
 								{
-									flag_for_single_thread_create_for_receiving=1;
 									// Loops for as long as a receiver exists, checking every 50 ms
 									// for the start of a new incoming file. Each file is tracked
 									// by a child progress thread that this loop joins before it

@@ -29,7 +29,8 @@ public class SenderThread extends Thread {
 			private long totalfilesize = 0;
 			private int total_file = 0;
 			private long file_sending_info = 0;
-			int flag_wait_for_total_length =0;
+			/** Volatile: the send buttons poll it on the UI thread. */
+			volatile int flag_wait_for_total_length =0;
 			public SenderThread(Socket socket) {
 
 				if (FileTransferMain.flag_for_show_log == 1)
