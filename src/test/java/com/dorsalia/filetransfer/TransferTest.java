@@ -237,6 +237,21 @@ public class TransferTest {
 	}
 
 	@Test
+	public void aPickedSongDeletedBeforeSendingGivesThePanelsSendButtonBack() throws Exception {
+		MediaRows.install();
+		File song = MediaRows.add("audio", 7, "Music", "Music/gone.mp3", "mp3 bytes");
+		drawer(client, 1);
+		ListView songs = (ListView) client.findViewById(R.id.listview12);
+		((View) ((ViewHolderClient2) songs.getAdapter().getView(0, null, songs).getTag()).IjoomerCheckBox.getParent()).performClick();
+		song.delete();
+
+		sendFromClient(senderIn);
+
+		assertTrue(client.findViewById(R.id.send_btn).isEnabled());
+		assertEquals("Sending failed. Pl check the selected files and the connection and retry.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void freeLimitReachedShowsUpgradeDialogOnBothSidesAndSendsNothing() throws Exception {
 		AppSettings settings = AppSettings.getSettings(sender);
 		settings.setUserType(2);
