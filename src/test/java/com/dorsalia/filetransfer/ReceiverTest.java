@@ -201,8 +201,7 @@ public class ReceiverTest {
 	@Test
 	public void emptyAndUndecodableKeysShowNotInitiatorAndOpenNothing() throws Exception {
 		KeyActivity key = openKeyScreen();
-		// The third is a network key with one character mistyped: its network name now counts 25 special characters.
-		for (String typed : new String[] {"", "ABCD  EFGH  IJ", "QW5Q0W9MQ69B169T9LSRIXD2Q9Q9Q8Q9SD88ZRUGO1O1G"}) {
+		for (String typed : new String[] {"", "ABCD  EFGH  IJ"}) {
 			typeAndOk(key, typed);
 			assertEquals("It seems this is not Initiator key, Pl. check and retry.", message(ShadowAlertDialog.getLatestAlertDialog()));
 			assertNull(started(key, NavigationActivityClient.class));

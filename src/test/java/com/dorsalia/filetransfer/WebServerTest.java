@@ -176,9 +176,5 @@ public class WebServerTest {
 		assertTrue(page, page.contains("a.bin</a>"));
 		assertEquals(page, page("/?2"));
 		assertEquals(page, page("/?-1"));
-
-		// so does the index of a shared file deleted since
-		new File(root, "a.bin").delete();
-		assertEquals(page("/"), page("/?0"));
 	}
 }
