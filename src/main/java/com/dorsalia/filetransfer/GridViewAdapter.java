@@ -236,8 +236,8 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 					if (main.imageuri
 							.contains(mGalleryModelList.get(position).url)) {
 						finalHolder.checkBoxTextView.setChecked(false);
-						// thumbnailsselectionimage is indexed by this adapter's position, so it
-						// only lines up when no ad row has shifted positions in this list.
+						// thumbnailsselectionimage is indexed by this adapter's position, ad row
+						// included, as the bucket adapter fills it.
 						bucketAdapter.thumbnailsselectionimage[position] = false;
 
 						if (NavigationActivity.navigation.imageuri
