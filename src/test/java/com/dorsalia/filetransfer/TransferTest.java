@@ -222,31 +222,22 @@ public class TransferTest {
 	}
 
 	@Test
-	public void aPickedSongDeletedBeforeSendingGivesTheSendButtonBack() throws Exception {
+	public void aPickedSongDeletedBeforeSendingGivesTheSendButtonBackOnBothSides() throws Exception {
 		MediaRows.install();
 		File song = MediaRows.add("audio", 7, "Music", "Music/gone.mp3", "mp3 bytes");
 		drawer(sender, 2);
+		drawer(client, 1);
 		ListView songs = (ListView) sender.findViewById(R.id.listview12);
 		((View) ((ViewHolder2) songs.getAdapter().getView(0, null, songs).getTag()).IjoomerCheckBox.getParent()).performClick();
-		song.delete();
-
-		sendFromSender(clientIn);
-
-		assertTrue(deviceRow().findViewById(R.id.send_btn).isEnabled());
-		assertEquals("Sending failed. Pl check the selected files and the connection and retry.", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aPickedSongDeletedBeforeSendingGivesThePanelsSendButtonBack() throws Exception {
-		MediaRows.install();
-		File song = MediaRows.add("audio", 7, "Music", "Music/gone.mp3", "mp3 bytes");
-		drawer(client, 1);
-		ListView songs = (ListView) client.findViewById(R.id.listview12);
+		songs = (ListView) client.findViewById(R.id.listview12);
 		((View) ((ViewHolderClient2) songs.getAdapter().getView(0, null, songs).getTag()).IjoomerCheckBox.getParent()).performClick();
 		song.delete();
 
+		sendFromSender(clientIn);
+		assertTrue(deviceRow().findViewById(R.id.send_btn).isEnabled());
+		assertEquals("Sending failed. Pl check the selected files and the connection and retry.", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		sendFromClient(senderIn);
-
 		assertTrue(client.findViewById(R.id.send_btn).isEnabled());
 		assertEquals("Sending failed. Pl check the selected files and the connection and retry.", ShadowToast.getTextOfLatestToast());
 	}
