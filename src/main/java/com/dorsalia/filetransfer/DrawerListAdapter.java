@@ -17,7 +17,7 @@ public class DrawerListAdapter extends BaseAdapter {
   public DrawerListAdapter(NavigationActivity main) {
     this.main = main;
     inflater = (LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    text = main.mPlanetTitles;
+    text = main.mDrawerItemTitles;
     // drawable names, one per drawer entry
     image = new String[] { "qrcode502", "images50", "audio1", "video50", "apk50", "folder50", "devices502", "received", "reset50", "quite50", "upgrade70","tutorial70","audio_50","file_icon","music_library_icon","audio30","file_icon" };
     

@@ -56,7 +56,7 @@ public class FileTransferMain extends Activity {
 	/** AdMob interstitial that MyResources.adsDisplayFlag shows. */
 	public static InterstitialAd interstitialAd;
 	/** The session activity that is open, or null. */
-	public static Activity isOpen;
+	public static Activity openActivity;
 	public static int flag_for_singel_instance = 0;
 	/** Set to 1 by a session activity on exit, so the launcher finishes too. */
 	public static int client_and_server_destory_main = 0;
@@ -280,7 +280,7 @@ public class FileTransferMain extends Activity {
 		}
 
 		File f = null;
-		if (Build.VERSION.SDK_INT < 19 && System.getenv("SECONDARY_STORAGE") != null) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && System.getenv("SECONDARY_STORAGE") != null) {
 			File secondary = new File(System.getenv("SECONDARY_STORAGE") + "/FastWifiFileShare");
 			if (secondary.isDirectory() || secondary.mkdir())
 				f = secondary;

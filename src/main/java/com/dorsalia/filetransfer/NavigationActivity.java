@@ -205,7 +205,7 @@ public class NavigationActivity extends ActionBarActivity{
 	boolean[] thumbnailsselectionaremove;
 	boolean[] isFolder;
 	String[] folder_file_name;
-	String[] mPlanetTitles;
+	String[] mDrawerItemTitles;
 
 	TextView currentPath;
 	private Button back_btn;
@@ -243,7 +243,7 @@ public class NavigationActivity extends ActionBarActivity{
 		FileTransferMain.AD_INDEX = FileTransferMain.getRandom(new int[]{1,2,3});
 
 		navigation=this;
-		FileTransferMain.isOpen=NavigationActivity.this;
+		FileTransferMain.openActivity=NavigationActivity.this;
 
 		// Deletes a leftover zip from an earlier run in the compress folder. Any failure is
 		// ignored, because it only matters as cleanup.
@@ -258,8 +258,8 @@ public class NavigationActivity extends ActionBarActivity{
 
 		mDrawerTitle="";
 		mTitle="";
-		// The drawer adapter reads mPlanetTitles in its constructor, so it is filled first.
-		mPlanetTitles = getResources().getStringArray(R.array.option_menu);  
+		// The drawer adapter reads mDrawerItemTitles in its constructor, so it is filled first.
+		mDrawerItemTitles = getResources().getStringArray(R.array.option_menu);  
 
 		mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);  
 		mDrawerList = (ListView)findViewById(R.id.left_drawer);  
@@ -327,7 +327,7 @@ public class NavigationActivity extends ActionBarActivity{
 		// back to primary external storage if mkdir fails. Otherwise it always goes on primary
 		// external storage.
 		if(!new File(FileTransferMain.receive_folder_set).exists()){
-			if(Build.VERSION.SDK_INT<19 && System.getenv("SECONDARY_STORAGE")!=null){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT && System.getenv("SECONDARY_STORAGE")!=null){
 				File f=new File(System.getenv("SECONDARY_STORAGE")+"/FastWifiFileShare");
 				if(!f.exists())
 				{
@@ -562,7 +562,7 @@ public class NavigationActivity extends ActionBarActivity{
 
 		FileTransferMain.flag_for_singel_instance=0;
 		FileTransferMain.client_and_server_destory_main=1;
-		FileTransferMain.isOpen = null;
+		FileTransferMain.openActivity = null;
 		navigation=null;
 
 		NavigationActivity.this.finish();
@@ -627,7 +627,7 @@ public class NavigationActivity extends ActionBarActivity{
 			}
 		}
 		navigation=NavigationActivity.this;
-		FileTransferMain.isOpen=NavigationActivity.this;
+		FileTransferMain.openActivity=NavigationActivity.this;
 	}
 
 	/**
@@ -637,7 +637,7 @@ public class NavigationActivity extends ActionBarActivity{
 	private String CompressFilePath()
 	{
 		String path = "";
-		if(System.getenv("SECONDARY_STORAGE")!=null && Build.VERSION.SDK_INT < 19){
+		if(System.getenv("SECONDARY_STORAGE")!=null && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 
 			path = System.getenv("SECONDARY_STORAGE");
 		}
@@ -762,7 +762,7 @@ public class NavigationActivity extends ActionBarActivity{
 				else
 					audio_select_info.setText(audiouri.size()+" Audios");
 
-				total_select_info.setText(setBytes(total_file_size)+"");
+				total_select_info.setText(setBytes(total_file_size));
 
 
 				audioAdapter.notifyDataSetChanged();
@@ -1240,7 +1240,7 @@ public class NavigationActivity extends ActionBarActivity{
 						// reports writable.
 						String secondary=System.getenv("SECONDARY_STORAGE");
 						boolean onSecondary=secondary!=null && currentPath.getText().toString().startsWith(secondary);
-						if((Build.VERSION.SDK_INT<19 || !onSecondary) && new File(currentPath.getText().toString().trim()).canWrite())
+						if((Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT || !onSecondary) && new File(currentPath.getText().toString().trim()).canWrite())
 						{
 
 							dialog.dismiss();
@@ -1807,8 +1807,8 @@ public class NavigationActivity extends ActionBarActivity{
 	private void selectItem(int position) {  
 
 		try{
-			String planet=mPlanetTitles[position];
-			setTitle(planet); 
+			String title=mDrawerItemTitles[position];
+			setTitle(title); 
 
 			if(position==0)
 			{
@@ -2310,7 +2310,7 @@ public class NavigationActivity extends ActionBarActivity{
 			}
 
 			mDrawerList.setItemChecked(position, true);  
-			setTitle(mPlanetTitles[position]);  
+			setTitle(mDrawerItemTitles[position]);  
 			mDrawerLayout.closeDrawer(mDrawerList);  
 		}
 		catch(Exception e)
@@ -2543,7 +2543,7 @@ public class NavigationActivity extends ActionBarActivity{
 		if(audioCursor!=null)
 		{
 
-			int image_column_index = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+			int idColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
 			int dataColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA); 
 			int sizeColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.SIZE); 
 			int displayColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
@@ -2562,7 +2562,7 @@ public class NavigationActivity extends ActionBarActivity{
 			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			for (int i = 0; i < count3; i++) {
 				audioCursor.moveToPosition(i);
-				ids[i] = audioCursor.getInt(image_column_index);
+				ids[i] = audioCursor.getInt(idColumnIndex);
 				arrPath[i] = audioCursor.getString(dataColumnIndex);
 				Float f=0.0f;
 				try

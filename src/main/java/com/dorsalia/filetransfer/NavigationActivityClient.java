@@ -233,7 +233,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 	boolean[] thumbnailsselectionaremove;
 	boolean[] isFolder;
 	String[] folder_file_name;
-	String[] mPlanetTitles;
+	String[] mDrawerItemTitles;
 	DownloadInfo downloadinfo=new DownloadInfo();
 	DownloadInfoReceive downloadinfoReceive=new DownloadInfoReceive();
 
@@ -294,7 +294,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 		FileTransferMain.AD_INDEX = FileTransferMain.getRandom(new int[]{1,2,3});
 		
 		navigation_client=this;
-		FileTransferMain.isOpen=NavigationActivityClient.this;
+		FileTransferMain.openActivity=NavigationActivityClient.this;
 
 		// Deletes a leftover zip from an earlier run in the compress folder. Any failure is
 		// ignored, because it only matters as cleanup.
@@ -312,7 +312,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 			Log.i("Navigation Activity_tttttttttttttttttttttttttttt","path="+"");
 		mDrawerTitle="";
 		mTitle="";
-		mPlanetTitles = getResources().getStringArray(R.array.option_menu_client);  
+		mDrawerItemTitles = getResources().getStringArray(R.array.option_menu_client);  
 
 		mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);  
 		mDrawerList = (ListView)findViewById(R.id.left_drawer);  
@@ -380,12 +380,11 @@ public class NavigationActivityClient extends ActionBarActivity{
 		// back to primary external storage if mkdir fails. Otherwise it always goes on primary
 		// external storage.
 		if(!new File(FileTransferMain.receive_folder_set).exists()){
-			if(Build.VERSION.SDK_INT<19 && System.getenv("SECONDARY_STORAGE")!=null){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT && System.getenv("SECONDARY_STORAGE")!=null){
 				File f=new File(System.getenv("SECONDARY_STORAGE")+"/FastWifiFileShare");
 				if(!f.exists())
 				{
-					boolean i=f.mkdir();
-					if(i){
+					if(f.mkdir()){
 						if(FileTransferMain.flag_for_show_log==1)
 							Log.i("Navigation Activity_external","path="+FileTransferMain.receive_folder_set);
 						FileTransferMain.receive_folder_set=System.getenv("SECONDARY_STORAGE")+"/FastWifiFileShare";
@@ -474,7 +473,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 				FileTransferMain.flag_for_singel_instance=0;
 
 				FileTransferMain.client_and_server_destory_main=1;
-				FileTransferMain.isOpen = null;
+				FileTransferMain.openActivity = null;
 				
 				// Both sockets are closed and all static connection state is cleared, so a later
 				// session does not reuse them. If either static is null, the exception skips the
@@ -578,7 +577,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 			}
 		}
 		navigation_client=NavigationActivityClient.this;
-		FileTransferMain.isOpen=NavigationActivityClient.this;
+		FileTransferMain.openActivity=NavigationActivityClient.this;
 		if(FileTransferMain.flag_for_show_log==1)
 			Log.i("Navigation activity client", "onresume");
 
@@ -657,7 +656,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 	private String CompressFilePath()
 	{
 		String path = "";
-		if(System.getenv("SECONDARY_STORAGE")!=null && Build.VERSION.SDK_INT < 19){
+		if(System.getenv("SECONDARY_STORAGE")!=null && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 
 			path = System.getenv("SECONDARY_STORAGE");
 		}
@@ -1269,7 +1268,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 						// Below API 19, any writable path is accepted. From API 19 on, a path on
 						// SECONDARY_STORAGE (when that variable is set) is refused even if it
 						// reports writable. The single & evaluates both sides.
-						if((Build.VERSION.SDK_INT<19 || System.getenv("SECONDARY_STORAGE")==null || !currentPath.getText().toString().startsWith(System.getenv("SECONDARY_STORAGE")))&new File(currentPath.getText().toString().trim()).canWrite())
+						if((Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT || System.getenv("SECONDARY_STORAGE")==null || !currentPath.getText().toString().startsWith(System.getenv("SECONDARY_STORAGE")))&new File(currentPath.getText().toString().trim()).canWrite())
 						{
 
 							dialog.dismiss();
@@ -1810,15 +1809,15 @@ public class NavigationActivityClient extends ActionBarActivity{
 
 
 		try{
-			// Position indexes both option_menu here and mPlanetTitles (option_menu_client) at the
+			// Position indexes both option_menu here and mDrawerItemTitles (option_menu_client) at the
 			// end. An index past either array ends in the catch below, which finishes the
 			// activity.
-			String planet=getResources().getStringArray(R.array.option_menu)[position];
+			String title=getResources().getStringArray(R.array.option_menu)[position];
 			if(FileTransferMain.flag_for_show_log==1)
 				Log.i("adlkasldk",""+position);
 
 
-			setTitle(planet); 
+			setTitle(title); 
 
 			if(position==5)
 			{
@@ -2139,11 +2138,11 @@ public class NavigationActivityClient extends ActionBarActivity{
 					receiver_progressbar.setMax(100);
 					// Requires connect_to_device_receiver to be set already. A null receiver
 					// throws here, and the catch in selectItem then finishes the activity.
-					final long fileSendinginfo=connect_to_device_receiver.getFileSize();
+					final long receiveFileSize=connect_to_device_receiver.getFileSize();
 					if(FileTransferMain.flag_for_show_log==1)
-						Log.i("NavigationActivityClient123= ",""+fileSendinginfo);
+						Log.i("NavigationActivityClient123= ",""+receiveFileSize);
 					downloadinfoReceive.setPercent_and_size_textview(percent_textview);
-					downloadinfoReceive.setFileSize(fileSendinginfo);
+					downloadinfoReceive.setFileSize(receiveFileSize);
 					downloadinfoReceive.setProgressBar_receive(receiver_progressbar);
 					downloadinfoReceive.setFileName_TextView_receive(receiver_text_view);
 
@@ -2151,7 +2150,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 					if(flag_for_single_thread_create_for_receiving==0)
 					{
 						if(FileTransferMain.flag_for_show_log==1)
-							Log.i("NavigationActivityClient1234= ",""+fileSendinginfo);
+							Log.i("NavigationActivityClient1234= ",""+receiveFileSize);
 						// marked before the thread runs, so a second call does not start another watcher
 						flag_for_single_thread_create_for_receiving=1;
 						new Thread(new Runnable() {
@@ -2823,7 +2822,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 						FileTransferMain.flag_for_singel_instance=0;
 
 						FileTransferMain.client_and_server_destory_main=1;
-						FileTransferMain.isOpen = null;
+						FileTransferMain.openActivity = null;
 
 						try{
 
@@ -2882,7 +2881,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 			}
 
 			mDrawerList.setItemChecked(position, true);  
-			setTitle(mPlanetTitles[position]);  
+			setTitle(mDrawerItemTitles[position]);  
 			mDrawerLayout.closeDrawer(mDrawerList);  
 		}
 		catch(Exception e)
@@ -2941,7 +2940,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 		String [] columns = { VideoColumns.DATA , Video.VideoColumns.SIZE,Video.VideoColumns.DURATION,Video.VideoColumns._ID,MediaStore.Video.Media.DISPLAY_NAME};
 		cursorLoader = new CursorLoader(NavigationActivityClient.this, Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,Video.Media.DISPLAY_NAME);
 		videoCursor = cursorLoader.loadInBackground();
-		int image_column_index = videoCursor.getColumnIndex(Video.Media._ID);
+		int idColumnIndex = videoCursor.getColumnIndex(Video.Media._ID);
 		int dataColumnIndex = videoCursor.getColumnIndex(VideoColumns.DATA); 
 		int sizeColumnIndex = videoCursor.getColumnIndex(Video.VideoColumns.SIZE); 
 		int durationColumnIndex = videoCursor.getColumnIndex(Video.VideoColumns.DURATION);
@@ -2960,7 +2959,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 		MediaPlayer mp=new MediaPlayer();
 		for (int i = 0; i < count2; i++) {
 			videoCursor.moveToPosition(i);
-			ids[i] = videoCursor.getInt(image_column_index);
+			ids[i] = videoCursor.getInt(idColumnIndex);
 			arrPath[i] = videoCursor.getString(dataColumnIndex);
 			int millis = videoCursor.getInt(durationColumnIndex);
 			// Names longer than 22 characters are cut to the first 10, "...", and the last 10.
@@ -3244,7 +3243,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 		if(audioCursor!=null)
 		{
 
-			int image_column_index = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+			int idColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
 			int dataColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA); 
 			int sizeColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.SIZE); 
 			int displayColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
@@ -3263,7 +3262,7 @@ public class NavigationActivityClient extends ActionBarActivity{
 			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			for (int i = 0; i < count3; i++) {
 				audioCursor.moveToPosition(i);
-				ids[i] = audioCursor.getInt(image_column_index);
+				ids[i] = audioCursor.getInt(idColumnIndex);
 				arrPath[i] = audioCursor.getString(dataColumnIndex);
 				Float f=0.0f;
 				try
