@@ -259,7 +259,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
                             // bucket) are skipped so their size is not counted twice.
                             if (!mContext.imageuri.contains(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)))) {
                                 mContext.imageuri.add(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
-                                NavigationActivity.total_file_size += (long) f.length();
+                                NavigationActivity.total_file_size += f.length();
                             }
                         }
                         total_select_info.setText(setBytes(NavigationActivity.total_file_size));
@@ -277,7 +277,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
                             // Only paths that are currently selected are subtracted, so
                             // total_file_size cannot drop below the sum of what remains selected.
                             if (mContext.imageuri.contains(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)))) {
-                                NavigationActivity.total_file_size -= (long) f.length();
+                                NavigationActivity.total_file_size -= f.length();
                                 mContext.imageuri.remove(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
 
                             }
@@ -309,10 +309,9 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
 
     private void initPhoneImages(String name, int bucketid) {
         try {
-            String selectImagelocation = name;
             String selectcondtion = "bucket_display_name = ? And bucket_id = " + bucketid;
             String[] project = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
-            mContext.imagecursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, project, selectcondtion, new String[]{selectImagelocation}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+            mContext.imagecursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, project, selectcondtion, new String[]{name}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             setAdapter(mContext.imagecursor, name, bucketid);
 
         } catch (Exception e) {
@@ -393,8 +392,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
         nativeAdView = viewInflater.inflate(R.layout.ad_unit_new, null);
         inflateAdGalleryNew(ad, nativeAdView, mContext);//call for adapter of gridview
 
-        BucketEntry b1 = new BucketEntry(nativeAdView, true);
-        mBucketEntryList.add(FileTransferMain.AD_INDEX, b1);
+        mBucketEntryList.add(FileTransferMain.AD_INDEX, new BucketEntry(nativeAdView, true));
         this.ad = ad;
 
         notifyDataSetChanged();
@@ -410,12 +408,12 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
         nativeAdIcon = (ImageView) adView.findViewById(R.id.nativeAdIcon);
         nativeAdTitle = (TextView) adView.findViewById(R.id.nativeAdTitle);
         nativeAdCallToAction = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
-        final RelativeLayout rr = (RelativeLayout) adView.findViewById(
+        final RelativeLayout adChoiceLayout = (RelativeLayout) adView.findViewById(
                 R.id.adChoiceView);
         // The AdChoices control is added to the container every time this runs, so it should be
         // called once per inflated ad view.
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
-        rr.addView(adChoicesView);
+        adChoiceLayout.addView(adChoicesView);
 
         // Setting the Text
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -426,10 +424,10 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
 
         // Sizes come from the shorter screen side so the ad cell keeps its shape in either
         // orientation, e.g. 1080 px wide -> icon 360 px minus 20 dp.
-        nativeAdIcon.getLayoutParams().width = (getDimension() / 3) - convertToDp(20);
-        nativeAdIcon.getLayoutParams().height = (getDimension() / 3) - convertToDp(20);
+        nativeAdIcon.getLayoutParams().width = (getDimension() / 3) - dpToPx(20);
+        nativeAdIcon.getLayoutParams().height = (getDimension() / 3) - dpToPx(20);
         adClikView.getLayoutParams().width = getDimension() / 2;
-        adClikView.getLayoutParams().height = (getDimension() / 2) + convertToDp(30);
+        adClikView.getLayoutParams().height = (getDimension() / 2) + dpToPx(30);
         // Register the view with the native ad; only the call to action is clickable
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
@@ -454,7 +452,7 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
         setBitmap(nativeAd, nativeAdIcon);
 
         adClikView.getLayoutParams().width = (getDimension() / 2);
-        adClikView.getLayoutParams().height = (getDimension() / 2)+ convertToDp(30);
+        adClikView.getLayoutParams().height = (getDimension() / 2)+ dpToPx(30);
         // Register the view with the native ad; only the call to action is clickable
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
@@ -462,10 +460,10 @@ public class BucketGridAdapter extends ArrayAdapter<BucketEntry> {
     }
 
     /**
-     * Despite its name, this turns dp into pixels: at density 2.0, 20 dp -> (int)(40 + 0.5) = 40
+     * This turns dp into pixels: at density 2.0, 20 dp -> (int)(40 + 0.5) = 40
      * px, with the 0.5 rounding to nearest.
      */
-    public static int convertToDp(int input) {
+    public static int dpToPx(int input) {
         float scale = NavigationActivity.navigation.getResources().getDisplayMetrics().density;
         return (int) (input * scale + 0.5f);
     }

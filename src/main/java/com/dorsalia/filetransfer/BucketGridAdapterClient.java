@@ -62,7 +62,7 @@ public class BucketGridAdapterClient extends
 		mBucketEntryList = categories;
 		mContext = context;
 		mIsFromVideo = isFromVideo;
-		viewInflater = (LayoutInflater) LayoutInflater.from(mContext);
+		viewInflater = LayoutInflater.from(mContext);
 	}
 
 	@Override
@@ -142,10 +142,7 @@ public class BucketGridAdapterClient extends
 		// ignored and the stored ad view is handed back.
 		if ((mBucketEntryList.get(position).getFlag())) {
 
-			Object adObject = mBucketEntryList.get(position).getObj();
-			View adItemView = (View) adObject;
-
-			return adItemView;
+			return (View) mBucketEntryList.get(position).getObj();
 
 		} else {
 
@@ -402,7 +399,6 @@ public class BucketGridAdapterClient extends
 	private void initPhoneImages(String bucketname, int bucketid) {
 		try {
 
-			String bucket = bucketname;
 			String searchParams = "bucket_display_name = ? And bucket_id = "
 					+ bucketid;
 
@@ -411,7 +407,7 @@ public class BucketGridAdapterClient extends
 
 			mContext.imagecursor = mContext.getContentResolver().query(
 					Media.EXTERNAL_CONTENT_URI, columns, searchParams,
-					new String[] { bucket }, Media.DATE_TAKEN + " DESC");
+					new String[] { bucketname }, Media.DATE_TAKEN + " DESC");
 
 			setAdapter(mContext.imagecursor, bucketname, bucketid);
 		} catch (Exception e) {
@@ -505,9 +501,8 @@ public class BucketGridAdapterClient extends
 			FileTransferMain.ad = ad;
 			View adView = viewInflater.inflate(R.layout.ad_unit_new, null);
 			inflateAdGalleryNew(ad, adView, mContext);
-			View adViewItem = adView;
 			mBucketEntryList.add(FileTransferMain.AD_INDEX,
-					new BucketEntry(adViewItem, true));
+					new BucketEntry(adView, true));
 			this.ad = ad;
 			notifyDataSetChanged();
 		}
@@ -532,12 +527,12 @@ public class BucketGridAdapterClient extends
 		TextView nativeAdCallToAction = (TextView) adView
 				.findViewById(R.id.nativeAdCallToAction);
 
-		RelativeLayout rr = (RelativeLayout) adView
+		RelativeLayout adChoiceLayout = (RelativeLayout) adView
 				.findViewById(R.id.adChoiceView);
 
 		AdChoicesView adChoicesView = new AdChoicesView(context,
 				nativeAd, true);
-		rr.addView(adChoicesView);
+		adChoiceLayout.addView(adChoicesView);
 
 		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 		nativeAdCallToAction.setVisibility(View.VISIBLE);
@@ -547,11 +542,11 @@ public class BucketGridAdapterClient extends
 
 		setBitmap(nativeAd, nativeAdIcon);
 
-		nativeAdIcon.getLayoutParams().width = getDimension() / 3 - convertToDp(20);
-		nativeAdIcon.getLayoutParams().height = getDimension() / 3 - convertToDp(20);
+		nativeAdIcon.getLayoutParams().width = getDimension() / 3 - dpToPx(20);
+		nativeAdIcon.getLayoutParams().height = getDimension() / 3 - dpToPx(20);
 
 		adLayout.getLayoutParams().width = getDimension()/2;
-		adLayout.getLayoutParams().height = getDimension()/2 + convertToDp(30);
+		adLayout.getLayoutParams().height = getDimension()/2 + dpToPx(30);
 
 		// Register the CTA button to listen for clicks.
 		List<View> clickableViews = new ArrayList<View>();
@@ -585,7 +580,7 @@ public class BucketGridAdapterClient extends
 		setBitmap(nativeAd, nativeAdIcon);
 
 		adLayout.getLayoutParams().width = getDimension() / 2;
-		adLayout.getLayoutParams().height = getDimension() / 2 + convertToDp(30);
+		adLayout.getLayoutParams().height = getDimension() / 2 + dpToPx(30);
 
 		// Registering the layout using native ad object to listen for clicks.
 		List<View> clickableViews = new ArrayList<View>();
@@ -595,10 +590,10 @@ public class BucketGridAdapterClient extends
 
 
 	/**
-	 * Despite its name this turns dp into pixels, rounded to nearest; e.g. 20 at density 2.0 gives
+	 * This turns dp into pixels, rounded to nearest; e.g. 20 at density 2.0 gives
 	 * 40, and 30 at density 1.5 gives 45.
 	 */
-	public static int convertToDp(int input) {
+	public static int dpToPx(int input) {
 		DisplayMetrics displayMetrics = NavigationActivityClient.navigation_client.getResources().getDisplayMetrics();
 		float factor = displayMetrics.density;
 

@@ -158,8 +158,7 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
         // Ad entries carry their own inflated view and are returned as is, ignoring convertView,
         // so they are never recycled or rebound here.
         if (mBucketEntryList.get(position).getFlag()) {
-            Object o = mBucketEntryList.get(position).getObj();
-            return (View) o;
+            return (View) mBucketEntryList.get(position).getObj();
         } else {
 
             final ViewHolder holder;
@@ -380,9 +379,8 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
     private void initPhoneImages(String bucketName, int bucketid) {
 
         try {
-            String bucket = bucketName;
             String searchParams = "bucket_display_name = ? And " + "bucket_id = " + bucketid;
-            String[] selectionArgs = {bucket};
+            String[] selectionArgs = {bucketName};
             String[] columns = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media._ID};
             // The cursor is stored on the activity so the grid adapter built from it can keep
             // using it after this method returns.
@@ -506,10 +504,9 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
             FileTransferMain.ad = ad;
             View view = viewInflater.inflate(R.layout.ad_unit_new, null);
             inflateAdGalleryNew(ad, view, mContext);
-            Object o = view;
             // AD_INDEX must not be greater than the list size, or add throws
             // IndexOutOfBoundsException.
-            mBucketEntryList.add(FileTransferMain.AD_INDEX, new BucketEntry(o, true));
+            mBucketEntryList.add(FileTransferMain.AD_INDEX, new BucketEntry(view, true));
             this.ad = ad;
             notifyDataSetChanged();
         }
@@ -529,12 +526,12 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
         TextView nativeAdTitle = (TextView) adView.findViewById(R.id.nativeAdTitle);
 
         TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
-        RelativeLayout rr = (RelativeLayout) adView.findViewById(R.id.adChoiceView);
+        RelativeLayout adChoiceLayout = (RelativeLayout) adView.findViewById(R.id.adChoiceView);
 
         AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
         // A new AdChoicesView is added on every call, so inflating the same view twice stacks two
         // of them.
-        rr.addView(adChoicesView);
+        adChoiceLayout.addView(adChoicesView);
         // Setting the Text
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
@@ -542,11 +539,11 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
 
         setBitmap(nativeAd, nativeAdIcon);
 
-        nativeAdIcon.getLayoutParams().width = getDimension() / 3 - convertToDp(20);
-        nativeAdIcon.getLayoutParams().height = getDimension() / 3 - convertToDp(20);
+        nativeAdIcon.getLayoutParams().width = getDimension() / 3 - dpToPx(20);
+        nativeAdIcon.getLayoutParams().height = getDimension() / 3 - dpToPx(20);
 
         adLayout.getLayoutParams().width = getDimension() / 2;
-        adLayout.getLayoutParams().height = getDimension() / 2 + convertToDp(30);
+        adLayout.getLayoutParams().height = getDimension() / 2 + dpToPx(30);
 
         List<View> clickableViews = new ArrayList<View>();
         clickableViews.add(nativeAdCallToAction);
@@ -570,14 +567,14 @@ public class BucketGridAdapterVideo extends ArrayAdapter<BucketEntry> {
         setBitmap(nativeAd, nativeAdIcon);
 
         adLayout.getLayoutParams().width = getDimension() / 2;
-        adLayout.getLayoutParams().height = getDimension() / 2 + convertToDp(30);
+        adLayout.getLayoutParams().height = getDimension() / 2 + dpToPx(30);
 
         List<View> clickableViews = new ArrayList<View>();
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, clickableViews);
     }
 
-    public static int convertToDp(int input) {
+    public static int dpToPx(int input) {
         float scale = NavigationActivity.navigation.getResources().getDisplayMetrics().density;
 
         // Rounds to the nearest pixel, for example 20 at density 2.75 gives 55.5, which becomes

@@ -153,8 +153,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 		// Ad entries carry a view that is already inflated and returned as is. Holder binding,
 		// click wiring and thumbnail loading are all skipped for them.
 		if(mBucketEntryList.get(position).getFlag()){
-			Object obj = mBucketEntryList.get(position).getObj();
-			convertView = (View)obj;
+			convertView = (View) mBucketEntryList.get(position).getObj();
 		}
 		
 		else {
@@ -218,13 +217,12 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 			convertView.setTag(holder);
 		}
 		
-		final ViewHolder holderRef = holder;
-		FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holderRef.imageView.getLayoutParams();
+		FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.imageView.getLayoutParams();
 		//to set width to fill parent view in 2 column
 		imageParams.width = (mWidth / 2);
 		//to set height to same height as width
 		imageParams.height = (mWidth / 2);
-		holderRef.imageView.setLayoutParams(imageParams);
+		holder.imageView.setLayoutParams(imageParams);
 
 		frame.setOnClickListener(new View.OnClickListener() {
 
@@ -232,9 +230,9 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 			public void onClick(View v) {
 				// Tapping the folder opens its videos in the image grid. flag_isshowallbucekets is
 				// set to 0, and BucketId records which folder is open.
-				initPhoneImages(holderRef.nameTextView.getText().toString(),
+				initPhoneImages(holder.nameTextView.getText().toString(),
 						mBucketEntryList.get(position).bucketId);
-				mContext.currentPath.setText(holderRef.nameTextView.getText()
+				mContext.currentPath.setText(holder.nameTextView.getText()
 						.toString());
 				mContext.flag_isshowallbucekets = 0;
 				BucketId = mBucketEntryList.get(position).bucketId;
@@ -242,17 +240,17 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 		});
 
 		// load the bucket thumbnail in background
-			new VideoLoadAsyncClient(mContext, holderRef.imageView, false, mWidth / 2, this)
+			new VideoLoadAsyncClient(mContext, holder.imageView, false, mWidth / 2, this)
 					.executeOnExecutor(MediaAsync.THREAD_POOL_EXECUTOR,
 							new String[] { mBucketEntryList.get(position).bucketUrl
 									.toString() });
 
-		holderRef.chkbox.setOnClickListener(new View.OnClickListener() {
+		holder.chkbox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 
-				String bucket = holderRef.nameTextView.getText().toString();
+				String bucket = holder.nameTextView.getText().toString();
 				String searchParams = "bucket_display_name = ?";
 
 				// bucket_id is joined into the query text as a number, while the display name goes
@@ -272,7 +270,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 				// Unchecking removes the paths that are present and subtracts their sizes. Because
 				// of the contains checks, a file picked one by one is never counted twice.
 				if (!(mContext.videoBucketList.contains(mBucketEntryList.get(position).bucketId))) {
-					holderRef.chkbox.setChecked(true); 
+					holder.chkbox.setChecked(true); 
 					 	Log.i("BucketGridAdapter","chkBoxif="+v.isSelected());
 					
 					for (int i = 0; i < videocursor.getCount(); i++) {
@@ -298,7 +296,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 					mContext.videoBucketList.add(mBucketEntryList.get(position).bucketId);
 					
 				}else if(mContext.videoBucketList.contains(mBucketEntryList.get(position).bucketId)){ 
-					holderRef.chkbox.setChecked(false); 
+					holder.chkbox.setChecked(false); 
 					Log.i("BucketGridAdapter","chkBoxelse="+v.isSelected());
 					
 					for (int i = 0; i < videocursor.getCount(); i++) {
@@ -331,14 +329,14 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 		/**
 		 * fill TextView with BucketEntry name
 		 */
-		holderRef.nameTextView.setText(mBucketEntryList.get(position).bucketName);
+		holder.nameTextView.setText(mBucketEntryList.get(position).bucketName);
 
 		// The checked state comes from videoBucketList on every bind, so recycled rows do not
 		// carry over a stale check.
 		if (mContext.videoBucketList.contains(mBucketEntryList.get(position).bucketId)) {
-			holderRef.chkbox.setChecked(true);
+			holder.chkbox.setChecked(true);
 		} else {
-			holderRef.chkbox.setChecked(false);
+			holder.chkbox.setChecked(false);
 		}
 	}
 		return convertView;
@@ -354,7 +352,6 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 
 		try {
 
-			String bucket = bucketName;
 			String searchParams = "bucket_display_name = ?";
 			searchParams = searchParams + " " + "And bucket_id"
 					+ " = " + bucketId;
@@ -362,7 +359,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 					MediaStore.Images.Media._ID };
 			mContext.videoCursor = mContext.getContentResolver()
 					.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
-							searchParams, new String[] { bucket }, "datetaken DESC");
+							searchParams, new String[] { bucketName }, "datetaken DESC");
 			setAdapter(mContext.videoCursor, bucketName, bucketId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -456,8 +453,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
           FileTransferMain.ad = ad;
           View view=viewInflater.inflate(R.layout.ad_unit_new,null);
           inflateAdGalleryNew(ad, view,mContext);
-          final View adEntryView = view;
-          mBucketEntryList.add(FileTransferMain.AD_INDEX,new BucketEntry(adEntryView, true));
+          mBucketEntryList.add(FileTransferMain.AD_INDEX,new BucketEntry(view, true));
           this.ad = ad;
           notifyDataSetChanged();
           
@@ -472,19 +468,19 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 		ImageView nativeAdIcon = (ImageView) view.findViewById(R.id.nativeAdIcon);
 		TextView nativeAdTitle = (TextView) view.findViewById(R.id.nativeAdTitle);
 		TextView nativeAdCallToAction = (TextView) view.findViewById(R.id.nativeAdCallToAction);
-		RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.adChoiceView);
+		RelativeLayout adChoiceLayout = (RelativeLayout) view.findViewById(R.id.adChoiceView);
 		AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
-		rr.addView(adChoicesView);
+		adChoiceLayout.addView(adChoicesView);
 		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 		nativeAdCallToAction.setVisibility(View.VISIBLE);
 		nativeAdTitle.setText(nativeAd.getAdTitle());
 		setBitmap(nativeAd, nativeAdIcon);
 		// Sizes come from the shorter side of the screen, so they stay the same in landscape. The
 		// icon is a third of that side less 20 dp, and the ad cell is half of it plus 30 dp.
-		nativeAdIcon.getLayoutParams().width = (getDimension() / 3) - convertToDp(20);
-		nativeAdIcon.getLayoutParams().height = (getDimension() / 3) - convertToDp(20);
+		nativeAdIcon.getLayoutParams().width = (getDimension() / 3) - dpToPx(20);
+		nativeAdIcon.getLayoutParams().height = (getDimension() / 3) - dpToPx(20);
 		adLayout.getLayoutParams().width=getDimension() / 2;
-		adLayout.getLayoutParams().height=getDimension() / 2 + convertToDp(30);
+		adLayout.getLayoutParams().height=getDimension() / 2 + dpToPx(30);
 
 
 		List<View> clickableViews = new ArrayList<View>();
@@ -508,7 +504,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 		nativeAdTitle.setText(nativeAd.getAdTitle());
 		setBitmap(nativeAd, nativeAdIcon);
 		adLayout.getLayoutParams().width=getDimension() / 2;
-		adLayout.getLayoutParams().height=getDimension() / 2 + convertToDp(30);
+		adLayout.getLayoutParams().height=getDimension() / 2 + dpToPx(30);
 
 
 		List<View> clickableViews = new ArrayList<View>();
@@ -519,7 +515,7 @@ public class BucketGridAdapterVideoClient extends ArrayAdapter<BucketEntry> {
 
 	}
 
-	public static int convertToDp(int input) {
+	public static int dpToPx(int input) {
 		final float scale = NavigationActivityClient.navigation_client.getResources().getDisplayMetrics().density;
 		// Converts dp to whole pixels, rounding to nearest, for example 20 dp at density 2.0 gives
 		// 40 px.

@@ -115,11 +115,10 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		View view = null;
-		// Rows whose model has b set carry a ready-made view (an inserted native ad); it is
+		// Rows whose model has isAd set carry a ready-made view (an inserted native ad); it is
 		// returned as is and never goes through the holder or recycling path.
-		if (mGalleryModelList.get(position).b) {
-			Object obj = mGalleryModelList.get(position).getObj();
-			view = (View) obj;
+		if (mGalleryModelList.get(position).isAd) {
+			view = (View) mGalleryModelList.get(position).getObj();
 		} else {
 			ViewHolder holder = null;
 			if (convertView == null) {
@@ -263,10 +262,9 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 						if (mGalleryModelList.size() != bucketAdapter.numberofitems) {
 							if (NavigationActivity.navigation.imageBucketList
 									.contains(bucketId)) {
-								int d = NavigationActivity.navigation.imageBucketList
-										.indexOf(bucketId);
 								NavigationActivity.navigation.imageBucketList
-										.remove(d);
+										.remove(NavigationActivity.navigation.imageBucketList
+												.indexOf(bucketId));
 							}
 						}
 
@@ -336,10 +334,9 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 						if (mGalleryModelList.size() != bucketAdapter.numberofitems) {
 							if (NavigationActivity.navigation.imageBucketList
 									.contains(bucketId)) {
-								int d = NavigationActivity.navigation.imageBucketList
-										.indexOf(bucketId);
 								NavigationActivity.navigation.imageBucketList
-										.remove(d);
+										.remove(NavigationActivity.navigation.imageBucketList
+												.indexOf(bucketId));
 							}
 						}
 
@@ -424,9 +421,8 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 					R.layout.ad_unit_new, null);
 
 			inflateAdGalleryNew(ad, adView, NavigationActivity.navigation);
-			View adItemView = adView;
 			mGalleryModelList.add(FileTransferMain.AD_INDEX, new MediaModel(
-					adItemView, true));
+					adView, true));
 			this.ad = ad;
 
 			this.notifyDataSetChanged();
@@ -456,12 +452,12 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 		// Ad sizes are based on the smaller screen side, so layout does not change with
 		// orientation; for example 1080 px gives a 540 px wide unit and a 360 px icon less 20 dp.
 		nativeAdIcon.getLayoutParams().width = (getDimension() / 3)
-				- convertToDp(20);
+				- dpToPx(20);
 		nativeAdIcon.getLayoutParams().height = (getDimension() / 3)
-				- convertToDp(20);
+				- dpToPx(20);
 		adLayout.getLayoutParams().width = getDimension() / 2;
 		adLayout.getLayoutParams().height = (getDimension() / 2)
-				+ convertToDp(30);
+				+ dpToPx(30);
 
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdCallToAction);
@@ -487,17 +483,17 @@ public class GridViewAdapter extends ArrayAdapter<MediaModel> {
 		setBitmap(nativeAd, nativeAdIcon);
 		adLayout.getLayoutParams().width = getDimension() / 2;
 		adLayout.getLayoutParams().height = (getDimension() / 2)
-				+ convertToDp(30);
+				+ dpToPx(30);
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdCallToAction);
 		nativeAd.registerViewForInteraction(adView, clickableViews);
 	}
 
 	/**
-	 * Despite the name, converts dp to pixels: multiply by display density and round; for example
+	 * Converts dp to pixels: multiply by display density and round; for example
 	 * 20 dp at density 3.0 gives 60 px.
 	 */
-	public static int convertToDp(int input) {
+	public static int dpToPx(int input) {
 		float scale = NavigationActivity.navigation.getResources()
 				.getDisplayMetrics().density;
 		int dpAsPixels = (int) (input * scale + 0.5f);

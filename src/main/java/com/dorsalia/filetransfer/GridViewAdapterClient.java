@@ -121,9 +121,8 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 
 	@Override
 	public View getView(final int position, View cView, ViewGroup parent) {
-		if (mGalleryModelList.get(position).b) {
-			Object obj = mGalleryModelList.get(position).getObj();
-			return (View) obj;
+		if (mGalleryModelList.get(position).isAd) {
+			return (View) mGalleryModelList.get(position).getObj();
 		} else {
 			View view = cView;
 			final ViewHolder holder;
@@ -221,7 +220,6 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 					.executeOnExecutor(
 							MediaAsync.THREAD_POOL_EXECUTOR,
 							new String[] { mGalleryModelList.get(position).url });
-			final ViewHolder holder1=holder;
 			// toggle selection when the check box is tapped
 			holder.checkBoxTextView.setOnClickListener(new View.OnClickListener() {
 
@@ -236,7 +234,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 					// list.
 					if (main.imageuri.contains(mGalleryModelList
 							.get(position).url)) {
-						holder1.checkBoxTextView.setChecked(false);
+						holder.checkBoxTextView.setChecked(false);
 						bucketAdapter.thumbnailsselectionimage[position] = false;
 						if (NavigationActivityClient.navigation_client.imageuri.contains(mGalleryModelList
 								.get(position).url)) {
@@ -278,7 +276,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 
 					} else {
 
-						holder1.checkBoxTextView.setChecked(true);
+						holder.checkBoxTextView.setChecked(true);
 						bucketAdapter.thumbnailsselectionimage[position] = true;
 						if (!NavigationActivityClient.navigation_client.imageuri
 								.contains(mGalleryModelList.get(position).url)) {
@@ -328,7 +326,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 							NavigationActivityClient.navigation_client.imageuri
 									.remove(mGalleryModelList.get(position).url);
 						}
-						holder1.checkBoxTextView.setChecked(false);
+						holder.checkBoxTextView.setChecked(false);
 						NavigationActivityClient.total_file_size = NavigationActivityClient.total_file_size - new File(mGalleryModelList
 								.get(position).url).length();
 						  if (NavigationActivityClient.navigation_client.imageuri.size() <= 1) {
@@ -359,7 +357,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 							NavigationActivityClient.navigation_client.imageuri
 									.add(mGalleryModelList.get(position).url);
 						}
-						holder1.checkBoxTextView.setChecked(true);
+						holder.checkBoxTextView.setChecked(true);
 						NavigationActivityClient.total_file_size = NavigationActivityClient.total_file_size + new File(mGalleryModelList
 								.get(position).url).length();
 						
@@ -438,10 +436,9 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 					View adView = viewInflater.inflate(R.layout.ad_unit_new, null);
 					inflateAdGalleryNew(ad, adView, NavigationActivityClient.navigation_client);
 					
-				View o = adView;
 					// Inserting at AD_INDEX needs the list to have at least AD_INDEX items,
 					// otherwise add throws IndexOutOfBoundsException.
-					mGalleryModelList.add(FileTransferMain.AD_INDEX,(new MediaModel(o, true)));						
+					mGalleryModelList.add(FileTransferMain.AD_INDEX,(new MediaModel(adView, true)));						
 					this.ad = ad;
 					notifyDataSetChanged();
 		}
@@ -457,8 +454,8 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 				    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.nativeAdTitle);
 				    TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
 				    
-				    RelativeLayout rr = (RelativeLayout) adView.findViewById(R.id.adChoiceView);
-				    rr.addView(new AdChoicesView(context, nativeAd, true));
+				    RelativeLayout adChoiceLayout = (RelativeLayout) adView.findViewById(R.id.adChoiceView);
+				    adChoiceLayout.addView(new AdChoicesView(context, nativeAd, true));
 
 				    
 				    // Set the Text.
@@ -469,12 +466,12 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 				    setBitmap(nativeAd, nativeAdIcon);  
 				    
 					// On a 1080 px short side at density 3, the icon is 360 - 60 = 300 px.
-					nativeAdIcon.getLayoutParams().width = ((getDimension()/3)-convertToDp(20));
-					nativeAdIcon.getLayoutParams().height = ((getDimension()/3)-convertToDp(20));
+					nativeAdIcon.getLayoutParams().width = ((getDimension()/3)-dpToPx(20));
+					nativeAdIcon.getLayoutParams().height = ((getDimension()/3)-dpToPx(20));
 					// The ad tile matches a media tile's half-screen width and is 30 dp taller,
 					// for the title and call to action.
 					adLayout.getLayoutParams().width = (getDimension()/2);
-					adLayout.getLayoutParams().height = (getDimension()/2) + convertToDp(30);
+					adLayout.getLayoutParams().height = (getDimension()/2) + dpToPx(30);
 				   
 				    // Register the CTA to listen for clicks.
 				    List<View> clickableViews = new ArrayList<View>();
@@ -499,7 +496,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 		    setBitmap(nativeAd, nativeAdIcon);  
 		    
 			adLayout.getLayoutParams().width = (getDimension()/2);
-		    adLayout.getLayoutParams().height = (getDimension()/2) + convertToDp(30);
+		    adLayout.getLayoutParams().height = (getDimension()/2) + dpToPx(30);
 		   
 		    // Register the CTA to listen for clicks.
 		    List<View> clickableViews = new ArrayList<View>();
@@ -507,7 +504,7 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 		    nativeAd.registerViewForInteraction(adView, clickableViews);
 		}
 		// converts a dp value to pixels
-		 public static int convertToDp(int input) {
+		 public static int dpToPx(int input) {
 		    float scale = NavigationActivityClient.navigation_client.getResources().getDisplayMetrics().density;
 		    int ret = (int) ((input * scale) + 0.5f);
 		    return ret;
@@ -540,16 +537,16 @@ public class GridViewAdapterClient extends ArrayAdapter<MediaModel> {
 		
 				 @SuppressLint("NewApi")
 					private static int getDimension(){
-						 int deviceWidth = 0;
+						 int shorterSide = 0;
 							// the shorter side of the screen
 							Display display = NavigationActivityClient.navigation_client.getWindowManager().getDefaultDisplay();
 							Point size = new Point();
 							display.getSize(size);
-							deviceWidth = size.x;
-							if(deviceWidth > size.y){
-								deviceWidth = size.y;
+							shorterSide = size.x;
+							if(shorterSide > size.y){
+								shorterSide = size.y;
 							}
 							
-							return deviceWidth;
+							return shorterSide;
 					}
 }

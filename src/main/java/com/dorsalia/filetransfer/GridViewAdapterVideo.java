@@ -130,9 +130,9 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi;
-        // When the model's b flag is set, the stored object is returned as the row view.
+        // When the model's isAd flag is set, the stored object is returned as the row view.
         // convertView is ignored, and no ViewHolder is attached to that view.
-        if (mGalleryModelList.get(position).b) {
+        if (mGalleryModelList.get(position).isAd) {
             // ad entries carry their prepared view
             vi = (View) mGalleryModelList.get(position).getObj();
             return vi;
@@ -198,12 +198,12 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
             }
 
 
-            RelativeLayout.LayoutParams pa = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
+            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
             // The thumbnail is a square of half the screen width. For example, a 1080 px wide
             // screen gives 540 x 540.
-            pa.width = mWidth / 2;
-            pa.height = mWidth / 2;
-            holder.imageView.setLayoutParams(pa);
+            imageParams.width = mWidth / 2;
+            imageParams.height = mWidth / 2;
+            holder.imageView.setLayoutParams(imageParams);
             // File.length() returns 0 for a missing file. The fallback text covers only an
             // exception, such as a null url.
             try {
@@ -419,8 +419,7 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
 
             View adView = viewInflater.inflate(R.layout.ad_unit_new, null);
             inflateAdGalleryNew(ad, adView, NavigationActivity.navigation); 
-            Object o = adView;
-            mGalleryModelList.add(FileTransferMain.AD_INDEX, new MediaModel((Object) o, true));
+            mGalleryModelList.add(FileTransferMain.AD_INDEX, new MediaModel(adView, true));
             this.ad = ad;
             notifyDataSetChanged();
         }
@@ -442,18 +441,18 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
         TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
 
 
-        RelativeLayout rr = (RelativeLayout) adView.findViewById(R.id.adChoiceView);
+        RelativeLayout adChoiceLayout = (RelativeLayout) adView.findViewById(R.id.adChoiceView);
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
-        rr.addView(adChoicesView);
+        adChoiceLayout.addView(adChoicesView);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
         nativeAdTitle.setText(nativeAd.getAdTitle());
         setBitmap(nativeAd, nativeAdIcon);
-        nativeAdIcon.getLayoutParams().width = (getDimension() / 3) - convertToDp(20);
-        nativeAdIcon.getLayoutParams().height = (getDimension() / 3) - convertToDp(20);
+        nativeAdIcon.getLayoutParams().width = (getDimension() / 3) - dpToPx(20);
+        nativeAdIcon.getLayoutParams().height = (getDimension() / 3) - dpToPx(20);
 
         adLayout.getLayoutParams().width = getDimension() / 2;
-        adLayout.getLayoutParams().height = (getDimension() / 2) + convertToDp(30);
+        adLayout.getLayoutParams().height = (getDimension() / 2) + dpToPx(30);
 
 
         List<View> clickableViews = new ArrayList<View>();
@@ -475,7 +474,7 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
         nativeAdTitle.setText(nativeAd.getAdTitle());
         setBitmap(nativeAd, nativeAdIcon);
         adLayout.getLayoutParams().width = getDimension() / 2;
-        adLayout.getLayoutParams().height = (getDimension() / 2) + convertToDp(30);
+        adLayout.getLayoutParams().height = (getDimension() / 2) + dpToPx(30);
 
 
         List<View> clickableViews = new ArrayList<View>();
@@ -484,10 +483,10 @@ public class GridViewAdapterVideo extends ArrayAdapter<MediaModel> {
     }
 
     /**
-     * Despite the name, this converts dp to pixels, rounding to nearest. For example, 20 at
+     * This converts dp to pixels, rounding to nearest. For example, 20 at
      * density 3 gives (int)(60.5) = 60.
      */
-    public static int convertToDp(int input){
+    public static int dpToPx(int input){
         float scale = NavigationActivity.navigation.getResources().getDisplayMetrics().density;
         int pixels = (int) (input * scale + 0.5f);
         return pixels;

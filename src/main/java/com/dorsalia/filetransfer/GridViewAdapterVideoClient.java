@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Grid adapter for the videos of one bucket. Each tap adds or removes a file in
  * navigation_client.videouri and updates total_file_size and the shared selection counters. An
- * entry whose b flag is set is an ad whose view is already built.
+ * entry whose isAd flag is set is an ad whose view is already built.
  */
 public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 
@@ -98,9 +98,8 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 	    	  else
 	    	  {
 		    	  float x=(float) (size_file/1024.0);
-		    	  String c1=df.format(x);
 		    	 
-		    	  ret_str=c1+" KB";
+		    	  ret_str=df.format(x)+" KB";
 	    	  }
 	      }
 	      else if(size_file<1024*1024*1024)
@@ -112,9 +111,8 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 	    	  else
 	    	  {
 	    		  float c=(float) (size_file/(1024.0*1024));
-		    	  String c2=df.format(c);
 		    	   
-		    	  ret_str=c2+" MB";
+		    	  ret_str=df.format(c)+" MB";
 	    	  }
 	      }
 	      else if(size_file==(1024*1024*1024))
@@ -124,9 +122,8 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 	      else
 	      {
 	    	  float c=(float) (size_file/(1024.0*1024*1024));
-	    	  String c2=df.format(c);
 	    	   
-	    	  ret_str=c2+" GB";
+	    	  ret_str=df.format(c)+" GB";
 	      }
 	      return ret_str;
 	}
@@ -134,12 +131,9 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		View view=null;
 		// Ad entries carry their own prepared view
-		if (mGalleryModelList.get(position).b) {
-			 Object obj = mGalleryModelList.get(position).getObj();
-			 view = (View) obj;
-			return view;
+		if (mGalleryModelList.get(position).isAd) {
+			return (View) mGalleryModelList.get(position).getObj();
 
 		}
 		final ViewHolder holder;
@@ -388,11 +382,11 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 	    }
 
        FileTransferMain.ad= ad;
-       View o = viewInflater.inflate(R.layout.ad_unit_new, null);
-       GridViewAdapterVideoClient.inflateAdGalleryNew(ad, o, navigation_client);
+       View adView = viewInflater.inflate(R.layout.ad_unit_new, null);
+       GridViewAdapterVideoClient.inflateAdGalleryNew(ad, adView, navigation_client);
        // The list passed to this adapter is changed in place, so the caller's list also gains the
        // ad entry.
-       this.mGalleryModelList.add(FileTransferMain.AD_INDEX,new MediaModel(o, true));
+       this.mGalleryModelList.add(FileTransferMain.AD_INDEX,new MediaModel(adView, true));
        this.ad = ad;
 	   this.notifyDataSetChanged();
 
@@ -408,10 +402,10 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 
 	    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.nativeAdTitle);
 	    TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
-	   RelativeLayout rr=(RelativeLayout) adView.findViewById(R.id.adChoiceView);
+	   RelativeLayout adChoiceLayout=(RelativeLayout) adView.findViewById(R.id.adChoiceView);
 	    // This attaches a new AdChoicesView on every call, so the same adView should be inflated
 	    // only once.
-	    rr.addView(new AdChoicesView(context, nativeAd, true));
+	    adChoiceLayout.addView(new AdChoicesView(context, nativeAd, true));
 
 	    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
@@ -419,12 +413,12 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 
 	    nativeAdTitle.setText(nativeAd.getAdTitle());
 	    setBitmap(nativeAd, nativeAdIcon);
-	    nativeAdIcon.getLayoutParams().width = getDimension()/3 - convertToDp(20);
-	    nativeAdIcon.getLayoutParams().height = getDimension()/3 - convertToDp(20);
+	    nativeAdIcon.getLayoutParams().width = getDimension()/3 - dpToPx(20);
+	    nativeAdIcon.getLayoutParams().height = getDimension()/3 - dpToPx(20);
 
 	    adLayout.getLayoutParams().width = getDimension()/2;
 
-	    adLayout.getLayoutParams().height = getDimension()/2 + convertToDp(30);
+	    adLayout.getLayoutParams().height = getDimension()/2 + dpToPx(30);
 
 	    // Only the call-to-action view is registered as clickable.
 	    List<View> clickableViews = new ArrayList<View>();
@@ -453,7 +447,7 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 
 	    adLayout.getLayoutParams().width = getDimension()/2;
 
-	    adLayout.getLayoutParams().height = getDimension()/2 + convertToDp(30);
+	    adLayout.getLayoutParams().height = getDimension()/2 + dpToPx(30);
 
 	    // Only the call-to-action view is registered as clickable.
 	    List<View> clickableViews = new ArrayList<View>();
@@ -462,10 +456,10 @@ public class GridViewAdapterVideoClient extends ArrayAdapter<MediaModel> {
 	}
 
 	/**
-	 * Despite its name, this converts dp to pixels, rounding to the nearest pixel. For example, 20
+	 * This converts dp to pixels, rounding to the nearest pixel. For example, 20
 	 * dp at density 2.75 gives 55 px.
 	 */
-	public static int convertToDp(int input){
+	public static int dpToPx(int input){
 
 	    final float scale = navigation_client.getResources().getDisplayMetrics().density;
 	    int pixels = (int) (input * scale + 0.5f);

@@ -1,14 +1,14 @@
 package com.obladex.mediachooser;
 
 /**
- * One grid cell: either a media file (url plus checked status) or a prepared ad view (b is
+ * One grid cell: either a media file (url plus checked status) or a prepared ad view (isAd is
  * true and getObj() returns the view).
  */
 public class MediaModel {
 
 	public String url = null;
 	public boolean status = false;
-	public boolean b = false;
+	public boolean isAd = false;
 	private Object obj = null;
 
 	public MediaModel(String url, boolean status) {
@@ -16,9 +16,9 @@ public class MediaModel {
 		this.status = status;
 	}
 
-	public MediaModel(Object adView, boolean b) {
+	public MediaModel(Object adView, boolean isAd) {
 		this.obj = adView;
-		this.b = b;
+		this.isAd = isAd;
 	}
 
 	public Object getObj() {

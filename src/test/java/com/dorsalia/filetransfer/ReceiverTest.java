@@ -149,7 +149,7 @@ public class ReceiverTest {
 		((View) row(client, R.id.gridview12, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
 		Adapter grid = ((AdapterView<?>) client.findViewById(R.id.gridview12)).getAdapter();
 		for (int i = 0, item = 0; i < grid.getCount(); i++) {
-			if (((MediaModel) grid.getItem(i)).b)
+			if (((MediaModel) grid.getItem(i)).isAd)
 				continue;
 			if (item >= from && item < to)
 				row(client, R.id.gridview12, i).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).performClick();
