@@ -191,7 +191,6 @@ public class ApkListAdapter extends BaseAdapter {
 			}
 		}
 
-		final ViewHolder5 selectedHolder = holder;
 		linearv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -210,7 +209,7 @@ public class ApkListAdapter extends BaseAdapter {
 					main.total_file_size -= new File(main.arrPath[position])
 							.length();
 
-					selectedHolder.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 
 					// Zero and one both use the singular "Apk".
 					if (main.apkuri.size() <= 1) {
@@ -233,7 +232,7 @@ public class ApkListAdapter extends BaseAdapter {
 					v.setBackgroundColor(Color.parseColor("#57c4cf"));
 					main.total_file_size += new File(main.arrPath[position])
 							.length();
-					selectedHolder.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if (main.apkuri.size() <= 1) {
 						apk_select_info.setText(main.apkuri.size() + " "
 								+ "Apk");
@@ -253,7 +252,7 @@ public class ApkListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				LinearLayout linearv = (LinearLayout) selectedHolder.IjoomerCheckBox
+				LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox
 						.getParent();
 				CheckBox cb = (CheckBox) v;
 				cb.getId();

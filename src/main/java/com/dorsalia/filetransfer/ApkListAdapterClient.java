@@ -57,38 +57,38 @@ public class ApkListAdapterClient extends BaseAdapter {
 	 * Two-decimal binary units, e.g. 1536 gives "1.50 KB" and 3221225472 gives "3.00 GB"; exact
 	 * powers of 1024 print without decimals.
 	 */
-	public String setBytes(long l) {
-		String string = null;
-		DecimalFormat formate = new DecimalFormat("0.00");
+	public String setBytes(long size_file) {
+		String ret_str = null;
+		DecimalFormat df = new DecimalFormat("0.00");
 		// Negative values fall here and print as raw bytes.
-		if (l < 1024) {
-			string = l + " Byte";
-		} else if (l < 1048576) {
-			if (l == 1024) {
-				string = "1 KB";
+		if (size_file < 1024) {
+			ret_str = size_file + " Byte";
+		} else if (size_file < 1048576) {
+			if (size_file == 1024) {
+				ret_str = "1 KB";
 			} else {
-				float f = (float) (l / 1024.0);
-				string = formate.format(f) + " " + "KB";
+				float x = (float) (size_file / 1024.0);
+				ret_str = df.format(x) + " " + "KB";
 			}
 
-		} else if (l < 1073741824) {
-			if (l == 1048576) {
-				string = "1 MB";
+		} else if (size_file < 1073741824) {
+			if (size_file == 1048576) {
+				ret_str = "1 MB";
 			} else {
-				float f = (float) (l / 1048576.0);
-				string = formate.format(f) + " " + "MB";
+				float c = (float) (size_file / 1048576.0);
+				ret_str = df.format(c) + " " + "MB";
 			}
 
 		} else {
-			if (l == 1073741824) {
-				string = "1 GB";
+			if (size_file == 1073741824) {
+				ret_str = "1 GB";
 			} else {
-				float f = (float) (l / 1073741824.0);
-				string = formate.format(f) + " " + "GB";
+				float c = (float) (size_file / 1073741824.0);
+				ret_str = df.format(c) + " " + "GB";
 			}
 		}
 
-		return string;
+		return ret_str;
 
 	}
 
@@ -182,7 +182,6 @@ public class ApkListAdapterClient extends BaseAdapter {
 			}
 		}
 
-		final ViewHolderClient5 client = holder;
 		linearv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -199,7 +198,7 @@ public class ApkListAdapterClient extends BaseAdapter {
 					main.total_file_size -= new File(main.arrPath[position])
 							.length();
 
-					client.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 
 					// Zero and one both take the singular label.
 					if (main.apkuri.size() <= 1) {
@@ -221,7 +220,7 @@ public class ApkListAdapterClient extends BaseAdapter {
 					v.setBackgroundColor(Color.parseColor("#57c4cf"));
 					main.total_file_size += new File(main.arrPath[position])
 							.length();
-					client.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if (main.apkuri.size() <= 1) {
 						apk_select_info.setText(main.apkuri.size() + " "
 								+ "Apk");
@@ -241,7 +240,7 @@ public class ApkListAdapterClient extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				LinearLayout linearv = (LinearLayout) client.IjoomerCheckBox
+				LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox
 						.getParent();
 				CheckBox cb = (CheckBox) v;
 				cb.getId();

@@ -167,7 +167,6 @@ public class AudioListAdapter1 extends BaseAdapter {
 				v.setBackgroundColor(Color.WHITE);
 			}
 		}
-		final ViewHolder2 holder1=holder;
 		linearv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -185,7 +184,7 @@ public class AudioListAdapter1 extends BaseAdapter {
 					// changed size between selecting and unselecting it, the total no longer
 					// returns to its old value.
 					NavigationActivity.total_file_size=NavigationActivity.total_file_size-new File(main.arrPath[position]).length();
-					holder1.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					// Counts of 0 and 1 both use the singular word.
 					if(main.audiouri.size()<=1){
 						audio_select_info.setText(main.audiouri.size()+" Audio");
@@ -201,7 +200,7 @@ public class AudioListAdapter1 extends BaseAdapter {
 					}
 					v.setBackgroundColor(Color.parseColor("#57c4cf"));
 					NavigationActivity.total_file_size=NavigationActivity.total_file_size+new File(main.arrPath[position]).length();
-					holder1.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if(main.audiouri.size()<=1){
 						audio_select_info.setText(main.audiouri.size()+" Audio");
 					}else{
@@ -219,7 +218,7 @@ public class AudioListAdapter1 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				LinearLayout linearv = (LinearLayout) holder1.IjoomerCheckBox
+				LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox
 						.getParent();
 				CheckBox cb = (CheckBox) v;
 				cb.getId();

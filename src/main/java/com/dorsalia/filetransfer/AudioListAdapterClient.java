@@ -146,7 +146,7 @@ public class AudioListAdapterClient extends BaseAdapter {
 		if(main.audiouri.contains(main.arrPath[position])){
 			main.thumbnailsselectionaudio[position]=true;
 			holder.IjoomerCheckBox.setChecked(true);
-			linearv.setBackgroundColor(0xFF00FFFF);
+			linearv.setBackgroundColor(Color.CYAN);
 		}else{
 			holder.IjoomerCheckBox.setChecked(false);
 			linearv.setBackgroundColor(Color.WHITE);
@@ -168,7 +168,6 @@ public class AudioListAdapterClient extends BaseAdapter {
 				v.setBackgroundColor(Color.WHITE);
 			}
 		}
-		final ViewHolderClient2 client=holder;
 		linearv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -186,7 +185,7 @@ public class AudioListAdapterClient extends BaseAdapter {
 					// The total uses the file's current length, so a file that changes size makes
 					// add and subtract no longer balance.
 					NavigationActivityClient.total_file_size=NavigationActivityClient.total_file_size-new File(main.arrPath[position]).length();
-					client.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					// Zero and one both print the singular word.
 					if(main.audiouri.size()<=1){
 						audio_select_info.setText(main.audiouri.size()+" Audio");
@@ -202,7 +201,7 @@ public class AudioListAdapterClient extends BaseAdapter {
 						
 					}
 					v.setBackgroundColor(Color.parseColor("#57c4cf"));
-					client.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					NavigationActivityClient.total_file_size=NavigationActivityClient.total_file_size+new File(main.arrPath[position]).length();
 					if(main.audiouri.size()<=1){
 						audio_select_info.setText(main.audiouri.size()+" Audio");
@@ -221,7 +220,7 @@ public class AudioListAdapterClient extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				LinearLayout linearv = (LinearLayout) client.IjoomerCheckBox.getParent();
+				LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox.getParent();
 				CheckBox cb = (CheckBox) v;
 				cb.getId();
 				

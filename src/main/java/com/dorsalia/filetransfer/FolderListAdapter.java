@@ -158,7 +158,7 @@ public class FolderListAdapter extends BaseAdapter {
 			
 			holder.IjoomerCheckBox = (CheckBox) convertView.findViewById(R.id.Removecheckbox);
 			holder.textView = (TextView) convertView.findViewById(R.id.apkName_text);
-			holder.texttype = (TextView) convertView.findViewById(R.id.apk_size);
+			holder.textsize = (TextView) convertView.findViewById(R.id.apk_size);
             
 			
 			
@@ -203,7 +203,7 @@ public class FolderListAdapter extends BaseAdapter {
 
 
 		holder.textView.setText(main.folder_file_name[position]);  //set name of folder or audio etc.
-		holder.texttype.setText(main.folder[position]);        //set size
+		holder.textsize.setText(main.folder[position]);        //set size
 		
 		
 
@@ -245,8 +245,6 @@ public class FolderListAdapter extends BaseAdapter {
 			}
 		}
 
-        // Final copy so the anonymous listeners can reach this row's holder.
-        final ViewHolder3 holderCopy = holder;
 		linearv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -290,7 +288,7 @@ public class FolderListAdapter extends BaseAdapter {
 					// total_file_size to return to its start.
 					NavigationActivity.total_file_size = NavigationActivity.total_file_size - new File(main.arrPath[position]).length();
 
-					holderCopy.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 
 
 					if(main.folderuri.size()<=1){
@@ -321,7 +319,7 @@ public class FolderListAdapter extends BaseAdapter {
 
 					NavigationActivity.total_file_size = NavigationActivity.total_file_size + new File(main.arrPath[position]).length();
 
-					holderCopy.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 
 					if(main.folderuri.size()<=1){
 
@@ -346,7 +344,7 @@ public class FolderListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				final LinearLayout linearv = (LinearLayout) holderCopy.IjoomerCheckBox.getParent();
+				final LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox.getParent();
 
 				CheckBox cb = (CheckBox) v;
 				int id = cb.getId();

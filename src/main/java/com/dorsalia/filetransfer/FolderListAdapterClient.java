@@ -63,26 +63,26 @@ public class FolderListAdapterClient extends BaseAdapter {
 
 		String ret_str = null;
 
-		if (size_file < 1024l) {
+		if (size_file < 1024) {
 			ret_str = size_file + " Byte";
-		} else if (size_file < 1048576l) {
-			if (size_file == 1024l) {
+		} else if (size_file < 1048576) {
+			if (size_file == 1024) {
 				ret_str = "1 KB";
 			} else {
-				float x = (float) (size_file / (double) (1024));
+				float x = (float) (size_file / 1024.0);
 				ret_str = df.format(x) + " KB";
 			}
-		} else if (size_file < 1073741824l) {
-			if (size_file == 1048576l) {
+		} else if (size_file < 1073741824) {
+			if (size_file == 1048576) {
 				ret_str = "1 MB";
 			} else {
-				float c = (float) (size_file / (double) (1048576));
+				float c = (float) (size_file / 1048576.0);
 				ret_str = df.format(c) + " MB";
 			}
-		} else if (size_file == 1073741824l) {
+		} else if (size_file == 1073741824) {
 			ret_str = "1 GB";
 		} else {
-			float c = (float) (size_file / (double) (1073741824));
+			float c = (float) (size_file / 1073741824.0);
 			ret_str = df.format(c) + " GB";
 		}
 		return ret_str;
@@ -180,7 +180,6 @@ public class FolderListAdapterClient extends BaseAdapter {
 			}
 		}
 
-		final ViewHolderClient3 client = holder;
 		// Tapping the row of a directory opens that directory. Tapping the row of a file toggles
 		// its selection and adjusts the static total by the file's own length.
 		linearv.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +203,7 @@ public class FolderListAdapterClient extends BaseAdapter {
 					// instance shares this running total.
 					NavigationActivityClient.total_file_size = NavigationActivityClient.total_file_size
 							- new File(main.arrPath[position]).length();
-					client.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					if(main.folderuri.size() <=1) {folder_select_info.setText(main.folderuri.size() + " Folder");}
 					else { folder_select_info.setText(main.folderuri.size() + " Folders");}
 
@@ -219,7 +218,7 @@ public class FolderListAdapterClient extends BaseAdapter {
 					v.setBackgroundColor(Color.parseColor("#57c4cf"));
 					NavigationActivityClient.total_file_size = NavigationActivityClient.total_file_size
 							+ new File(main.arrPath[position]).length();
-					client.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if(main.folderuri.size() <=1) {folder_select_info.setText(main.folderuri.size() + " Folder");}
 					else { folder_select_info.setText(main.folderuri.size() + " Folders");}
 					total_select_info.setText(setBytes(NavigationActivityClient.total_file_size));
@@ -237,7 +236,7 @@ public class FolderListAdapterClient extends BaseAdapter {
 						
 				LinearLayout linearv;
 				
-				linearv = (LinearLayout) client.IjoomerCheckBox
+				linearv = (LinearLayout) holder.IjoomerCheckBox
 						.getParent();
 				CheckBox cb = (CheckBox)v;
 				cb.getId();
@@ -334,8 +333,7 @@ public class FolderListAdapterClient extends BaseAdapter {
 		return convertView;
 	}
 
-	private void setBitmap(final ImageView iv, boolean flag) {
-		final boolean isFolder = flag;
+	private void setBitmap(final ImageView iv, final boolean isFolder) {
 		// Icons are decoded and scaled to 50x50 off the UI thread. A decode failure is swallowed,
 		// leaving a null bitmap to be set.
 		new AsyncTask<Void, Void, Bitmap>() {

@@ -41,11 +41,11 @@ public class ImageListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The thumbnail edge is 90 dp converted to pixels once, so every decoded thumbnail is
 		// scaled to the same square.
-		THUMBNAIL_SIZE = convertToDp(ThumbnailSize);
+		THUMBNAIL_SIZE = dpToPx(ThumbnailSize);
 
 	}
 
-	public int convertToDp(int input) {
+	public int dpToPx(int input) {
 		float scale = main.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds to the nearest pixel. For example, 90 at density
 		// 1.5 gives 135.
@@ -207,16 +207,15 @@ public class ImageListAdapter extends BaseAdapter {
 			}
 		});
 
-		final ViewHolder selectHolder = holder;
 		holder.imageview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Tapping the image toggles selection the same way the checkbox does, but here the
 				// checkbox state decides the direction.
-				if (selectHolder.IjoomerCheckBox.isChecked()) {
+				if (holder.IjoomerCheckBox.isChecked()) {
 					main.thumbnailsselectionimage[position] = false;
-					selectHolder.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					if (main.imageuri.contains(main.arrPath[position])) {
 						main.imageuri.remove(main.arrPath[position]);
 					}
@@ -231,7 +230,7 @@ public class ImageListAdapter extends BaseAdapter {
 					total_select_info.setText(setBytes(NavigationActivity.total_file_size));
 				} else {
 					main.thumbnailsselectionimage[position] = true;
-					selectHolder.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if (!main.imageuri.contains(main.arrPath[position])) {
 						main.imageuri.add(main.arrPath[position]);
 					}

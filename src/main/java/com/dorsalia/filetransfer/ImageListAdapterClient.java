@@ -39,7 +39,7 @@ public class ImageListAdapterClient extends BaseAdapter {
 		mInflater = (LayoutInflater) main
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The thumbnail edge is 90 dp converted to pixels once.
-		THUMBNAIL_SIZE = convertToDp(ThumbnailSize);
+		THUMBNAIL_SIZE = dpToPx(ThumbnailSize);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class ImageListAdapterClient extends BaseAdapter {
 		return ret_str;
 	}
 
-	public int convertToDp(int input) {
+	public int dpToPx(int input) {
 		float scale = main.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds to the nearest pixel. For example, 90 at density 2
 		// gives 180.
@@ -196,16 +196,15 @@ public class ImageListAdapterClient extends BaseAdapter {
 			}
 		});
 
-		final ViewHolderClient client = holder;
 		holder.imageview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// An image tap mirrors a checkbox tap, using the checkbox state to choose the
 				// direction.
-				if (client.IjoomerCheckBox.isChecked()) {
+				if (holder.IjoomerCheckBox.isChecked()) {
 					main.thumbnailsselectionimage[position] = false;
-					client.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					if (main.imageuri.contains(main.arrPath[position])) {
 						main.imageuri.remove(main.arrPath[position]);
 					}
@@ -220,7 +219,7 @@ public class ImageListAdapterClient extends BaseAdapter {
 					total_select_info.setText(setBytes(NavigationActivityClient.total_file_size));
 				} else {
 					main.thumbnailsselectionimage[position] = true;
-					client.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if (!main.imageuri.contains(main.arrPath[position])) {
 						main.imageuri.add(main.arrPath[position]);
 					}

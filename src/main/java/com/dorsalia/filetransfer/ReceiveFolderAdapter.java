@@ -25,9 +25,9 @@ import java.io.File;
 	NavigationActivity main;
 	TextView total_select_info,folder_select_info;
 	
-	public ReceiveFolderAdapter(NavigationActivity sendfolderactvity) {
+	public ReceiveFolderAdapter(NavigationActivity activity) {
 		super();
-		this.main = sendfolderactvity;
+		this.main = activity;
 		this.mInflater = (LayoutInflater)main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -108,10 +108,10 @@ import java.io.File;
 		return convertView;
 	}
 	/**
-	 * Decodes the folder or file icon off the main thread and scales it to 50 by 50 pixels; id
+	 * Decodes the folder or file icon off the main thread and scales it to 50 by 50 pixels; isFolder
 	 * true means folder.
 	 */
-	private void setBitmap(final ImageView iv, final boolean id) {
+	private void setBitmap(final ImageView iv, final boolean isFolder) {
 
 		new AsyncTask<Void, Void, Bitmap>() {
 
@@ -120,7 +120,7 @@ import java.io.File;
 
 				Bitmap myBitmap = null;
 
-				if (id) {
+				if (isFolder) {
 					try {
 						myBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(main.getResources(), R.drawable.folder_icon), 50, 50);
 					} catch (Exception e) {

@@ -25,9 +25,9 @@ import java.io.File;
 	NavigationActivityClient main;
 	TextView total_select_info,folder_select_info;
 	
-	public ReceiveFolderAdapterClient(NavigationActivityClient sendfolderactvity) {
+	public ReceiveFolderAdapterClient(NavigationActivityClient activity) {
 		super();
-		this.main = sendfolderactvity;
+		this.main = activity;
 		this.mInflater = (LayoutInflater)main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -111,10 +111,10 @@ import java.io.File;
 
 
 	/**
-	 * Decodes the folder icon when id is true, otherwise the file icon, scaled to 50 by 50 pixels
+	 * Decodes the folder icon when isFolder is true, otherwise the file icon, scaled to 50 by 50 pixels
 	 * off the main thread.
 	 */
-	private void setBitmap(final ImageView iv, final boolean id) {
+	private void setBitmap(final ImageView iv, final boolean isFolder) {
 
 		new AsyncTask<Void, Void, Bitmap>() {
 
@@ -123,7 +123,7 @@ import java.io.File;
 
 				Bitmap myBitmap = null;
 
-				if (id) {
+				if (isFolder) {
 					try {
 						myBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(main.getResources(), R.drawable.folder_icon), 50, 50);
 					} catch (Exception e) {

@@ -135,21 +135,20 @@ public class ShowOutputFolderListAdapter extends BaseAdapter {
 							.getAbsolutePath());
 					main.showOutputFolderView(f);
 				} else {
-					File selectedFile = f;
 					String fileName = f.getName();
 					Filename f1 = new Filename(fileName, '/', '.');
 					if (video_list.contains(f1.extension())) {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "video/*");
 						main.startActivity(int1);
 					} else if (audio_list.contains(f1.extension())) {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "audio/*");
 						main.startActivity(int1);
 					} else if (image_list.contains(f1.extension())) {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "image/*");
 						main.startActivity(int1);
@@ -161,7 +160,7 @@ public class ShowOutputFolderListAdapter extends BaseAdapter {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						main.startActivity(intent);
 					} else {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "*/*");
 						main.startActivity(int1);
@@ -171,11 +170,10 @@ public class ShowOutputFolderListAdapter extends BaseAdapter {
 
 			}
 		});
-		final ViewHoldershow holdershow1 = holdershow;
 		holdershow.chkbox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout linearv = (LinearLayout) holdershow1.chkbox
+				LinearLayout linearv = (LinearLayout) holdershow.chkbox
 						.getParent();
 				CheckBox cb = (CheckBox) v;
 
@@ -255,14 +253,14 @@ public class ShowOutputFolderListAdapter extends BaseAdapter {
 	 * Decodes the folder or file icon off the UI thread and scales it to 50x50; any decode error
 	 * yields null, which then clears the image.
 	 */
-	private void setBitmap(final ImageView iv, final boolean id) {
+	private void setBitmap(final ImageView iv, final boolean isFolder) {
 		new AsyncTask<Void, Void, Bitmap>() {
 
 			protected Bitmap doInBackground(Void... voids) {
-				Bitmap mip = null;
-				if (id) {
+				Bitmap bitmap = null;
+				if (isFolder) {
 					try {
-						mip = ThumbnailUtils.extractThumbnail(BitmapFactory
+						bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
 								.decodeResource(main.getResources(),
 										R.drawable.folder_icon), 50, 50);
 					} catch (Exception e) {
@@ -270,7 +268,7 @@ public class ShowOutputFolderListAdapter extends BaseAdapter {
 					}
 				} else {
 					try {
-						mip = ThumbnailUtils.extractThumbnail(BitmapFactory
+						bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
 								.decodeResource(main.getResources(),
 										R.drawable.file_icon), 50, 50);
 					} catch (Exception e) {
@@ -278,7 +276,7 @@ public class ShowOutputFolderListAdapter extends BaseAdapter {
 					}
 
 				}
-				return mip;
+				return bitmap;
 
 			}
 

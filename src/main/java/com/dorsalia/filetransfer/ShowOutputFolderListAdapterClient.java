@@ -140,21 +140,20 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 							.getAbsolutePath());
 					main.showOutputFolderView(f);
 				} else {
-					File selectedFile = f;
 					String fileName = f.getName();
 					Filename f1 = new Filename(fileName, '/', '.');
 					if (video_list.contains(f1.extension())) {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "video/*");
 						main.startActivity(int1);
 					} else if (audio_list.contains(f1.extension())) {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "audio/*");
 						main.startActivity(int1);
 					} else if (image_list.contains(f1.extension())) {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "image/*");
 						main.startActivity(int1);
@@ -166,7 +165,7 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						main.startActivity(intent);
 					} else {
-						Uri playUri = Uri.fromFile(selectedFile);
+						Uri playUri = Uri.fromFile(f);
 						Intent int1 = new Intent(Intent.ACTION_VIEW);
 						int1.setDataAndType(playUri, "*/*");
 						main.startActivity(int1);
@@ -176,11 +175,10 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 
 			}
 		});
-		final ViewHoldershowClient client = holdershowClient;
 		holdershowClient.chkbox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout linearv = (LinearLayout) client.chkbox
+				LinearLayout linearv = (LinearLayout) holdershowClient.chkbox
 						.getParent();
 				CheckBox cb = (CheckBox) v;
 
@@ -257,14 +255,14 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 	 * Background task builds a 50x50 thumbnail of the folder or file icon; failures leave the
 	 * result null.
 	 */
-	private void setBitmap(final ImageView iv, final boolean id) {
+	private void setBitmap(final ImageView iv, final boolean isFolder) {
 		new AsyncTask<Void, Void, Bitmap>() {
 
 			protected Bitmap doInBackground(Void... voids) {
-				Bitmap mip = null;
-				if (id) {
+				Bitmap bitmap = null;
+				if (isFolder) {
 					try {
-						mip = ThumbnailUtils.extractThumbnail(BitmapFactory
+						bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
 								.decodeResource(main.getResources(),
 										R.drawable.folder_icon), 50, 50);
 					} catch (Exception e) {
@@ -272,7 +270,7 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 					}
 				} else {
 					try {
-						mip = ThumbnailUtils.extractThumbnail(BitmapFactory
+						bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
 								.decodeResource(main.getResources(),
 										R.drawable.file_icon), 50, 50);
 					} catch (Exception e) {
@@ -280,7 +278,7 @@ public class ShowOutputFolderListAdapterClient extends BaseAdapter {
 					}
 
 				}
-				return mip;
+				return bitmap;
 
 			}
 

@@ -182,9 +182,9 @@ public class ShowOutputFolderListAdapterFirst extends BaseAdapter{
 						intent.setDataAndType(playUri, "audio/*");
 						main.startActivity(intent);
 					}else if(image_list.contains(myname.extension())){
-						final Uri musicUri=Uri.fromFile(f);
+						final Uri fileUri=Uri.fromFile(f);
 						Intent intent=new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(musicUri, "image/*");
+						intent.setDataAndType(fileUri, "image/*");
 						main.startActivity(intent);
 					}else if(myname.extension().equals(".apk") || myname.extension().equals(".APK")){
 						Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -192,9 +192,9 @@ public class ShowOutputFolderListAdapterFirst extends BaseAdapter{
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						main.startActivity(intent);
 					}else{
-						final Uri musicUri=Uri.fromFile(f);
+						final Uri fileUri=Uri.fromFile(f);
 						Intent intent=new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(musicUri, "*/*");
+						intent.setDataAndType(fileUri, "*/*");
 						main.startActivity(intent);
 					} 
 				}
@@ -202,14 +202,13 @@ public class ShowOutputFolderListAdapterFirst extends BaseAdapter{
 		}
 				);
 
-		 final ViewHoldershowFirst first= holder;
 		/*
 		 * Single Checkbox Click toggles the selection of this item
 		 */	
 		holder.chkbox.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout linearv=(LinearLayout) first.chkbox.getParent();
+				LinearLayout linearv=(LinearLayout) holder.chkbox.getParent();
 				CheckBox ck=(CheckBox) v;
 				int ItemNumber=ck.getId();
 
@@ -282,12 +281,12 @@ public class ShowOutputFolderListAdapterFirst extends BaseAdapter{
 	 * Set Image For Folder Or File View 
 	 */
 
-	private void setBitmap(final ImageView iv,final boolean id){
+	private void setBitmap(final ImageView iv,final boolean isFolder){
 		new AsyncTask<Void, Void, Bitmap>(){
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				Bitmap bitmap = null;
-				if(id){
+				if(isFolder){
 					try {
 						bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(main.getResources(), R.drawable.folder_icon), 50, 50);
 					} 

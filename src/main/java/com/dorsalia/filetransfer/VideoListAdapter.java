@@ -32,12 +32,12 @@ public class VideoListAdapter extends BaseAdapter {
 	MenuInflater inflater;
 	TextView video_select_info,total_select_info;
 	public VideoListAdapter(
-			NavigationActivity barberbookingsystemActivity) {
+			NavigationActivity activity) {
 		super();
-		this.main = barberbookingsystemActivity;
-		mInflater = (LayoutInflater) barberbookingsystemActivity
+		this.main = activity;
+		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater = barberbookingsystemActivity.getMenuInflater();
+		inflater = activity.getMenuInflater();
 	}
 
 	@Override
@@ -178,7 +178,6 @@ public class VideoListAdapter extends BaseAdapter {
 
 		if (FileTransferMain.flag_for_show_log == 1)
 			Log.i("sasfdasdasfda", "asdfasdfas");
-		final ViewHolder1 holder1 = holder;
 		// Tapping the row toggles the same state as the checkbox; both handlers must keep
 		// videouri, the flag array and total_file_size in step.
 		linearv.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +197,7 @@ public class VideoListAdapter extends BaseAdapter {
 					main.total_file_size -= new File(main.arrPath[position])
 							.length();
 
-					holder1.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					// Zero and one both use the singular, e.g. "0 Video", "1 Video", "2 Videos".
 					if (main.videouri.size() <= 1)
 						video_select_info.setText(main.videouri.size()
@@ -218,7 +217,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 					main.total_file_size += new File(main.arrPath[position])
 							.length();
-					holder1.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					if (main.videouri.size() <= 1)
 						video_select_info.setText(main.videouri.size()
 								+ " Video");
@@ -237,7 +236,7 @@ public class VideoListAdapter extends BaseAdapter {
 				// The checkbox has already flipped itself when this runs, so it is not set here,
 				// unlike the row handler.
 				CheckBox cb = (CheckBox) v;
-				LinearLayout linearv = (LinearLayout) holder1.IjoomerCheckBox
+				LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox
 						.getParent();
 				int id = cb.getId();
 				if (main.thumbnailsselectionvideo[position]) {

@@ -32,12 +32,12 @@ public class VideoListAdapterClient extends BaseAdapter {
 	MenuInflater inflater;
 	TextView video_select_info,total_select_info;
 	public VideoListAdapterClient(
-			NavigationActivityClient barberbookingsystemActivity) {
+			NavigationActivityClient activity) {
 		super();
-		this.main = barberbookingsystemActivity;
-		mInflater = (LayoutInflater) barberbookingsystemActivity
+		this.main = activity;
+		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater = barberbookingsystemActivity.getMenuInflater();
+		inflater = activity.getMenuInflater();
 	}
 
 	@Override
@@ -170,7 +170,6 @@ public class VideoListAdapterClient extends BaseAdapter {
 
 		if (FileTransferMain.flag_for_show_log == 1)
 			Log.i("sasfdasdasfda", "asdfasdfas");
-		final ViewHolder1 holder1 = holder;
 		// Row tap and checkbox tap must keep videouri, the flag array and total_file_size
 		// consistent.
 		linearv.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +184,7 @@ public class VideoListAdapterClient extends BaseAdapter {
 						main.videouri.remove(main.arrPath[position]);
 					
 
-					holder1.IjoomerCheckBox.setChecked(false);
+					holder.IjoomerCheckBox.setChecked(false);
 					// Size is read from disk at toggle time; a changed or deleted file makes the
 					// total drift.
 					main.total_file_size -= new File(main.arrPath[position])
@@ -206,7 +205,7 @@ public class VideoListAdapterClient extends BaseAdapter {
 
 					if (!(main.videouri.contains(main.arrPath[position])))
 						main.videouri.add(main.arrPath[position]);
-					holder1.IjoomerCheckBox.setChecked(true);
+					holder.IjoomerCheckBox.setChecked(true);
 					main.total_file_size += new File(main.arrPath[position])
 							.length();
 					if (main.videouri.size() <= 1)
@@ -227,7 +226,7 @@ public class VideoListAdapterClient extends BaseAdapter {
 				// The checkbox has already flipped itself, so only the state and the labels are
 				// updated here.
 				CheckBox cb = (CheckBox) v;
-				LinearLayout linearv = (LinearLayout) holder1.IjoomerCheckBox
+				LinearLayout linearv = (LinearLayout) holder.IjoomerCheckBox
 						.getParent();
 				int id = cb.getId();
 				if (main.thumbnailsselectionvideo[position]) {

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row view cache without a size label, plus the row layout.
+ * Row view cache with a size label but no type label, plus the row layout.
  */
 class ViewHolder3 {
 	TextView textView;
-	TextView texttype;
+	TextView textsize;
 	ImageView imageview;
 	CheckBox IjoomerCheckBox;
 	int id;
