@@ -386,13 +386,12 @@ public class AppSettings {
 	 * list is saved one slot at a time, not as a single write.
 	 */
 	public void swapString(String first) {
-		String newString = first;
 		String fi = getFirst();
 		String se = getSecond();
 		String th = getThird();
 		String fo = getFourth();
 		String fif = getFifth();
-		setFirst(newString);
+		setFirst(first);
 		setSecond(fi);
 		setThird(se);
 		setFourth(th);

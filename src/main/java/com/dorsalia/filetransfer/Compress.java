@@ -166,7 +166,7 @@ public class Compress {
 			fos = new FileOutputStream(
 					Environment.getExternalStorageDirectory() + "/" + _zipFile);
 			ZipOutputStream zos = new ZipOutputStream(fos);
-			zos.setLevel(0);
+			zos.setLevel(Deflater.NO_COMPRESSION);
 			for (int i = 0; i < _files.length; i++) {
 				addToZipFile(_files[i], zos);
 			}
@@ -197,7 +197,7 @@ public class Compress {
 	private String CompressFilePath() {
 		
 		String SDcard;
-		if (System.getenv("SECONDARY_STORAGE") != null  && Build.VERSION.SDK_INT < 19) {
+		if (System.getenv("SECONDARY_STORAGE") != null  && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			SDcard = System.getenv("SECONDARY_STORAGE");
 		} else {
 			SDcard = Environment.getExternalStorageDirectory()

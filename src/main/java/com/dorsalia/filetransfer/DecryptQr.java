@@ -28,16 +28,14 @@ public class DecryptQr {
 
 		try 
 		{
-			String s = encryptedkey;
-
 			if(FileTransferMain.flag_for_show_log==1)
 			{
-				Log.i("converted string", "stingng=" + s);
+				Log.i("converted string", "stingng=" + encryptedkey);
  			}
-			char[] chararray = s.toCharArray();
+			char[] chararray = encryptedkey.toCharArray();
 
 			
-			char start = s.charAt(0);
+			char start = encryptedkey.charAt(0);
 			
 			String hexstring = "" + start + "";
 			

@@ -31,7 +31,7 @@ public class DecryptionKey{
 			StringBuffer without_num_of_len=new StringBuffer(ssid1.substring(1)); //get the string after removing first char;
 			
 			//get position and put in one list
-			List<Integer> int_len=new ArrayList<Integer>();
+			List<Integer> special_char_positions=new ArrayList<Integer>();
 			
 			for(int i=0;i<len_of_special_char;i++)	
 			{
@@ -39,7 +39,7 @@ public class DecryptionKey{
 				
 				int n= key_string.indexOf(s1.charAt(0));
 				
-				int_len.add ((10*n) + (9 - (Integer.parseInt(""+ s1.charAt(1)))) );// decode the two characters into a position
+				special_char_positions.add ((10*n) + (9 - (Integer.parseInt(""+ s1.charAt(1)))) );// decode the two characters into a position
 				
 				without_num_of_len.delete(0, 2);
 			}
@@ -48,7 +48,7 @@ public class DecryptionKey{
 			char[] arr_of_char=without_num_of_len.toString().toCharArray();
 			for(int i=0;i<arr_of_char.length;i++)
 			{
-				if(int_len.contains(i))
+				if(special_char_positions.contains(i))
 					ssid=ssid+special_string.charAt(replace_special_string.indexOf(arr_of_char[i]));
 				
 				else
@@ -160,20 +160,20 @@ public class DecryptionKey{
 			StringBuffer without_num_of_len=new StringBuffer(pass1.substring(1)); //get the string after removing first char;
 			
 			//get position and put in one list
-			List<Integer> int_len=new ArrayList<Integer>();
+			List<Integer> special_char_positions=new ArrayList<Integer>();
 			
 			for(int i=0;i<len_of_special_char;i++)
 			{
 				String s1= without_num_of_len.substring(0, 2);// get the two character from string
 				int n= key_string.indexOf(s1.charAt(0));
-				int_len.add ((10*n) + (9 - (Integer.parseInt(""+ s1.charAt(1)))) );// decode the two characters into a position
+				special_char_positions.add ((10*n) + (9 - (Integer.parseInt(""+ s1.charAt(1)))) );// decode the two characters into a position
 				without_num_of_len.delete(0, 2);
 			}
 			
 			char[] arr_of_char=without_num_of_len.toString().toCharArray();
 			for(int i=0;i<arr_of_char.length;i++)
 			{
-				if(int_len.contains(i))
+				if(special_char_positions.contains(i))
 					s=s+special_string.charAt(replace_special_string.indexOf(arr_of_char[i]));
 				
 				else

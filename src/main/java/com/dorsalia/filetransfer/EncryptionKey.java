@@ -125,7 +125,6 @@ public class EncryptionKey {
 		int number_of_special_char = 0;
 		String alphabate_string = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		String integer_string = "0123456789";
-		int number_add_in_ssid = addition;
 		String ch1;
 		List<Integer> position_of_special_char = new ArrayList<Integer>();
 
@@ -137,29 +136,29 @@ public class EncryptionKey {
 					ch1 = "9";
 					ch1 += alphabate_string
 							.charAt((alphabate_string
-									.indexOf(ssid_array[i] - 32) + number_add_in_ssid) % 26);
+									.indexOf(ssid_array[i] - 32) + addition) % 26);
 					flag_for_toggle_case = 1;
 				} else {
 					ch1 = ""
 							+ alphabate_string
 									.charAt((alphabate_string
-											.indexOf(ssid_array[i] - 32) + number_add_in_ssid) % 26);
+											.indexOf(ssid_array[i] - 32) + addition) % 26);
 				}
 			} else if ((ssid_array[i]) >= 'A' && (ssid_array[i] <= 'Z')) {
 				if (flag_for_toggle_case == 1) {
 					ch1 = "9";
 					ch1 += alphabate_string
-							.charAt((alphabate_string.indexOf(ssid_array[i]) + number_add_in_ssid) % 26);
+							.charAt((alphabate_string.indexOf(ssid_array[i]) + addition) % 26);
 					flag_for_toggle_case = 0;
 				} else {
 					ch1 = ""
 							+ alphabate_string
-									.charAt((alphabate_string.indexOf(ssid_array[i]) + number_add_in_ssid) % 26);
+									.charAt((alphabate_string.indexOf(ssid_array[i]) + addition) % 26);
 				}
 			} else if ((ssid_array[i]) >= '0' && (ssid_array[i] <= '9')) {
 
 				ch1 = "" + integer_string.charAt((integer_string
-						.indexOf(ssid_array[i]) + number_add_in_ssid) % 10);
+						.indexOf(ssid_array[i]) + addition) % 10);
 				if (ch1.equals("9")) {
 					ch1 += "9";
 				}
@@ -195,46 +194,45 @@ public class EncryptionKey {
 		String integer_string = "0123456789";
 		List<Integer> position_of_special_char = new ArrayList<Integer>();
 
-		int number_add_in_ssid = addition;
 		String ch1;
-		char ssid_array[] = password1.toCharArray();
-		for (int i = 0; i < ssid_array.length; i++) {
+		char password_array[] = password1.toCharArray();
+		for (int i = 0; i < password_array.length; i++) {
 
-			if ((ssid_array[i]) >= 'a' && (ssid_array[i] <= 'z')) {
+			if ((password_array[i]) >= 'a' && (password_array[i] <= 'z')) {
 				if (flag_for_toggle_case == 0) {
 					ch1 = "9";
 					ch1 += alphabate_string
 							.charAt((alphabate_string
-									.indexOf(ssid_array[i] - 32) + number_add_in_ssid) % 26);
+									.indexOf(password_array[i] - 32) + addition) % 26);
 					flag_for_toggle_case = 1;
 				} else {
 					ch1 = ""
 							+ alphabate_string
 									.charAt((alphabate_string
-											.indexOf(ssid_array[i] - 32) + number_add_in_ssid) % 26);
+											.indexOf(password_array[i] - 32) + addition) % 26);
 				}
-			} else if ((ssid_array[i]) >= 'A' && (ssid_array[i] <= 'Z')) {
+			} else if ((password_array[i]) >= 'A' && (password_array[i] <= 'Z')) {
 				if (flag_for_toggle_case == 1) {
 					ch1 = "9";
 					ch1 += alphabate_string
-							.charAt((alphabate_string.indexOf(ssid_array[i]) + number_add_in_ssid) % 26);
+							.charAt((alphabate_string.indexOf(password_array[i]) + addition) % 26);
 					flag_for_toggle_case = 0;
 				} else {
 					ch1 = ""
 							+ alphabate_string
-									.charAt((alphabate_string.indexOf(ssid_array[i]) + number_add_in_ssid) % 26);
+									.charAt((alphabate_string.indexOf(password_array[i]) + addition) % 26);
 				}
-			} else if ((ssid_array[i]) >= '0' && (ssid_array[i] <= '9')) {
+			} else if ((password_array[i]) >= '0' && (password_array[i] <= '9')) {
 
 				ch1 = "" + integer_string.charAt((integer_string
-						.indexOf(ssid_array[i]) + number_add_in_ssid) % 10);
+						.indexOf(password_array[i]) + addition) % 10);
 				if (ch1.equals("9")) {
 					ch1 += "9";
 				}
 			} else {
 				ch1 = ""
 						+ replace_special_string.charAt(special_string
-								.indexOf(ssid_array[i]));
+								.indexOf(password_array[i]));
 				position_of_special_char.add(password.length());
 				number_of_special_char++;
 

@@ -619,8 +619,7 @@ public class KeyActivity extends Activity {
 					Log.i("capture activity", "auto connection");
 			 }
 		 }
-		 WifiConfiguration conf;
-		 conf = new WifiConfiguration();
+		 WifiConfiguration conf = new WifiConfiguration();
 		 
 			 // WifiConfiguration expects the network name and passphrase wrapped in double quotes.
 			 conf.SSID = "\"" + ssid + "\"";

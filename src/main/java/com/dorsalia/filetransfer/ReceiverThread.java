@@ -39,8 +39,8 @@ public class ReceiverThread implements Runnable {
 	long fileLength = 0;
 	int flag_for_receiver_progressbar_stop = 0;
 
-	public ReceiverThread(Socket cos) {
-		socket = cos;
+	public ReceiverThread(Socket socket) {
+		this.socket = socket;
 		if (FileTransferMain.flag_for_show_log == 1) {
 			Log.i("constructor", "heiiieieieiiei");
 		}
@@ -114,7 +114,7 @@ public class ReceiverThread implements Runnable {
 		if (FileTransferMain.flag_for_show_log == 1) {
 			Log.i("gggggggggg", "adsppppppppppppp");
 		}
-		long timeout_time;
+		long batchStartTime;
 		long endTime;
 
 		if (socket != null) {
@@ -156,7 +156,7 @@ public class ReceiverThread implements Runnable {
 					// getFileSize() keeps the last batch's total until the next header replaces it,
 					// so a progress watcher that looks only after a short batch has ended still finds it.
 					 flag_for_receiver_progressbar_stop=0;
-					timeout_time = System.currentTimeMillis();
+					batchStartTime = System.currentTimeMillis();
 					long startTime = 0;
 
 					if (FileTransferMain.flag_for_show_log == 1) {
@@ -308,15 +308,15 @@ public class ReceiverThread implements Runnable {
 									
 									fileName = string[0];
 
-									File sdcardxyz = new File(
+									File receiveFolder = new File(
 											FileTransferMain.receive_folder_set);
 									if(FileTransferMain.flag_for_show_log==1){
 									Log.i("ReceiveThread","paaath="+FileTransferMain.receive_folder_set);
 									}
-									if (sdcardxyz.exists() == false) {
-										sdcardxyz.mkdir();
+									if (receiveFolder.exists() == false) {
+										receiveFolder.mkdir();
 									}
-									File file = new File(sdcardxyz, string[0]);
+									File file = new File(receiveFolder, string[0]);
 									
 									// An existing name is never overwritten. Suffixes are tried in
 									// turn, for example "a.jpg", then "a_1.jpg", then "a_2.jpg",
@@ -335,7 +335,7 @@ public class ReceiverThread implements Runnable {
 										while (file_rename) {
 											file_name=renameFile(file_name);
                                                 try{
-											File file2 = new File(sdcardxyz,
+											File file2 = new File(receiveFolder,
 													file_name + file_extention);
 											    if(file2.exists()){
                                                file_rename=true;
@@ -355,7 +355,7 @@ public class ReceiverThread implements Runnable {
                                     }
 									// This check must come before the FileOutputStream is created,
 									// because opening the stream creates the file on disk.
-									checkInsideFolder(sdcardxyz, file);
+									checkInsideFolder(receiveFolder, file);
 									OutputStream os = new FileOutputStream(file);
 									BufferedOutputStream bos=new BufferedOutputStream(os,16384);
 									try {
@@ -415,7 +415,7 @@ public class ReceiverThread implements Runnable {
 									endTime = System.currentTimeMillis();
 									// Whole seconds since the batch started, used only for
 									// logging.
-									int time = (int)((endTime-timeout_time)/1000);
+									int time = (int)((endTime-batchStartTime)/1000);
 									if(FileTransferMain.flag_for_show_log==1){
 									Log.i("time", time+"");
                                     }
@@ -654,25 +654,25 @@ public class ReceiverThread implements Runnable {
 						if(FileTransferMain.flag_for_show_log==1){
 						Log.i(string[0], string[1] + "path==" + string[2]);
                         }
-						File sdcardxyz = new File(
+						File receiveFolder = new File(
 								FileTransferMain.receive_folder_set);
-						if (sdcardxyz.exists() == false) {
-							sdcardxyz.mkdir();
+						if (receiveFolder.exists() == false) {
+							receiveFolder.mkdir();
 						}
 
-						File sdcardxyz1 = new File(FileTransferMain.receive_folder_set
+						File targetFolder = new File(FileTransferMain.receive_folder_set
 								+ "/" + string[2]);
 						// The target folder is checked before mkdirs(), so no directories are
 						// created outside the receive folder.
-						checkInsideFolder(sdcardxyz, sdcardxyz1);
+						checkInsideFolder(receiveFolder, targetFolder);
 						if(FileTransferMain.flag_for_show_log==1){
 						Log.i("paaath==", "paath==" + FileTransferMain.receive_folder_set
 								+ "/" + string[2]);
                         }
-						if (sdcardxyz1.exists() == false) {
-							sdcardxyz1.mkdirs();
+						if (targetFolder.exists() == false) {
+							targetFolder.mkdirs();
 						}
-						File file = new File(sdcardxyz1, string[0]);
+						File file = new File(targetFolder, string[0]);
 
 						// Files under an "ITunesSync" folder overwrite an existing file instead of
 						// being renamed.
@@ -687,7 +687,7 @@ public class ReceiverThread implements Runnable {
 							while (file_rename) {
 								file_name=renameFile(file_name);
                                 try{
-								File file2 = new File(sdcardxyz1,
+								File file2 = new File(targetFolder,
 										file_name +file_extention);
 								if(file2.exists()){
                                    file_rename=true;
@@ -707,7 +707,7 @@ public class ReceiverThread implements Runnable {
 						}
 						// The final file is checked again, because string[0] can itself contain
 						// path segments.
-						checkInsideFolder(sdcardxyz, file);
+						checkInsideFolder(receiveFolder, file);
 						FileOutputStream os = new FileOutputStream(file);
 						BufferedOutputStream bos=new BufferedOutputStream(os,16384);
 						try {
@@ -726,7 +726,7 @@ public class ReceiverThread implements Runnable {
 								buff = new byte[sizebuffer];
 								
 							}
-							long bytesRead=(long) bis.read(buff);
+							long bytesRead=bis.read(buff);
 							long count=bytesRead;
 							unread-=bytesRead;
 							filereceivinginfo+=bytesRead;

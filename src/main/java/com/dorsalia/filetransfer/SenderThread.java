@@ -64,25 +64,25 @@ public class SenderThread extends Thread {
 			 * them. Each path is opened and one byte is read to check that it can be read. Files
 			 * that cannot be opened are dropped.
 			 */
-			public void copyList(List<String> select_data,
-					List<String> select_music, List<String> select_image,
-					List<String> select_video) {
+			public void copyList(List<String> select_audio,
+					List<String> select_video, List<String> select_image,
+					List<String> select_apk) {
 
 			
 
-				for (int i = 0; i < select_data.size(); i++) {
+				for (int i = 0; i < select_audio.size(); i++) {
 					
-					if (FileTransferMain.flag_for_show_log == 1)	Log.i("urilist list item :  :  : : ", select_data.get(i));
+					if (FileTransferMain.flag_for_show_log == 1)	Log.i("urilist list item :  :  : : ", select_audio.get(i));
 					try {
-						FileInputStream ds = new FileInputStream(select_data
+						FileInputStream ds = new FileInputStream(select_audio
 								.get(i));
 
 						ds.read();
 						ds.close();
-						File tempFile = new File(select_data.get(i));
+						File tempFile = new File(select_audio.get(i));
 						// Zero-length files are not queued from this list.
 						if(tempFile.length() == 0)continue;
-						queue1.add(select_data.get(i));
+						queue1.add(select_audio.get(i));
 					} 
 					
 					catch (FileNotFoundException e) {
@@ -93,19 +93,19 @@ public class SenderThread extends Thread {
 
 				}
 
-				for (int i = 0; i < select_music.size(); i++) {
+				for (int i = 0; i < select_video.size(); i++) {
 
-					if (FileTransferMain.flag_for_show_log == 1)	Log.i("urilist list item :  :  : : ", select_music.get(i));
+					if (FileTransferMain.flag_for_show_log == 1)	Log.i("urilist list item :  :  : : ", select_video.get(i));
 
 					try {
-						FileInputStream ds = new FileInputStream(select_music
+						FileInputStream ds = new FileInputStream(select_video
 								.get(i));
 
 						ds.read();
 						ds.close();
-						File tempFile = new File(select_music.get(i));
+						File tempFile = new File(select_video.get(i));
 						if(tempFile.length() == 0)continue;					
-						queue1.add(select_music.get(i));
+						queue1.add(select_video.get(i));
 					} catch (FileNotFoundException e) {
 						if (FileTransferMain.flag_for_show_log == 1)		e.printStackTrace();
 					} catch (IOException e) {
@@ -133,16 +133,16 @@ public class SenderThread extends Thread {
 				}
 
 				// Entries of the last list are queued even when empty, as long as they are readable
-				for (int i = 0; i < select_video.size(); i++) {
+				for (int i = 0; i < select_apk.size(); i++) {
 
-					if (FileTransferMain.flag_for_show_log == 1)	Log.i("urilist list item :  :  : : ", select_video.get(i));
+					if (FileTransferMain.flag_for_show_log == 1)	Log.i("urilist list item :  :  : : ", select_apk.get(i));
 
 					try {
-						FileInputStream ds = new FileInputStream(select_video
+						FileInputStream ds = new FileInputStream(select_apk
 								.get(i));
 						ds.read();
 						ds.close();
-						queue1.add(select_video.get(i));
+						queue1.add(select_apk.get(i));
 
 					} catch (FileNotFoundException e) {
 						if (FileTransferMain.flag_for_show_log == 1)		e.printStackTrace();
@@ -366,14 +366,14 @@ public class SenderThread extends Thread {
 
 										
 
-											InputStream cc1 = new FileInputStream(
+											InputStream fileIn = new FileInputStream(
 													queue
 															.get(i));
 											
 											if (FileTransferMain.flag_for_show_log == 1)											Log.i("start time of sending",
 													"data");
-											copyFile(cc1, out, fileLength);
-											cc1.close();
+											copyFile(fileIn, out, fileLength);
+											fileIn.close();
 
 											if (FileTransferMain.flag_for_show_log == 1)											Log.d("copy file is copy",
 													""	+ System.currentTimeMillis());
@@ -531,18 +531,18 @@ public class SenderThread extends Thread {
 		 */
 		private List<String> getAllFilesOfDir(File directory) {
 			
-			File[] sortedFileName = directory.listFiles();
-			if (sortedFileName != null) {
+			File[] children = directory.listFiles();
+			if (children != null) {
 			
 			
-				for (int i = 0; i < sortedFileName.length; i++) {
-					if (sortedFileName[i].isDirectory()) {
-						getAllFilesOfDir(sortedFileName[i]);
+				for (int i = 0; i < children.length; i++) {
+					if (children[i].isDirectory()) {
+						getAllFilesOfDir(children[i]);
 					} 
 				}
-				for (int i = 0; i < sortedFileName.length; i++) {
-					if (!sortedFileName[i].isDirectory()) {
-						this.folderPath.add(sortedFileName[i].getAbsolutePath());
+				for (int i = 0; i < children.length; i++) {
+					if (!children[i].isDirectory()) {
+						this.folderPath.add(children[i].getAbsolutePath());
 					}
 				}
 			}
@@ -556,10 +556,10 @@ public class SenderThread extends Thread {
 			// list1 is the folderPath field itself; it is only emptied by the caller after this
 			// method returns.
 			List<String> list1 = getAllFilesOfDir(temp);
-			String abs_path1 = temp.getAbsolutePath();
-			int lst_slash = abs_path1.lastIndexOf('/');
-			abs_path1 = abs_path1.substring(0, lst_slash);
-			if (FileTransferMain.flag_for_show_log == 1)			Log.i("abs path", abs_path1);
+			String parent_path = temp.getAbsolutePath();
+			int lst_slash = parent_path.lastIndexOf('/');
+			parent_path = parent_path.substring(0, lst_slash);
+			if (FileTransferMain.flag_for_show_log == 1)			Log.i("abs path", parent_path);
 			if (FileTransferMain.flag_for_show_log == 1)							Log.i("4", "3");
 		
 			for (int i = 0; i < list1.size(); i++) {
@@ -572,11 +572,11 @@ public class SenderThread extends Thread {
 			long startTime = 0;
 			long stopTime = 0;
 			// folder path of the file relative to the parent of the sent directory
-			String abs_path = list1.get(i).substring(abs_path1.length() + 1,
+			String relative_folder = list1.get(i).substring(parent_path.length() + 1,
 					list1.get(i).lastIndexOf('/'));
 
 			if (FileTransferMain.flag_for_show_log == 1)
-				Log.i("string111111111111111111111", abs_path);
+				Log.i("string111111111111111111111", relative_folder);
 
 			String sf;
 		
@@ -596,7 +596,7 @@ public class SenderThread extends Thread {
 
 					// The 5-digit length prefix counts bytes of the encoded string, not
 					// characters, so the receiver can read the header exactly.
-					sf = fileName + "^^^" + fileLength + "^^^" + abs_path;
+					sf = fileName + "^^^" + fileLength + "^^^" + relative_folder;
 					
 					filebytelength = sf.getBytes().length;
 					String s = filebytelength + "";
@@ -610,7 +610,7 @@ public class SenderThread extends Thread {
 
 					outToServer
 							.write((fileName + "^^^" + fileLength + "^^^"
-									+ abs_path).getBytes());
+									+ relative_folder).getBytes());
 
 					outToServer.flush();
 
@@ -618,17 +618,17 @@ public class SenderThread extends Thread {
 							.currentTimeMillis()
 							+ "");
 					startTime = System.currentTimeMillis();
-					InputStream cc2;
+					InputStream fileIn;
 					try {
-						cc2 = new FileInputStream(
+						fileIn = new FileInputStream(
 								list1.get(i));
 					} catch (FileNotFoundException e1) {
 						// The header is out already: copyFile sends zeros for an empty input.
-						cc2 = new ByteArrayInputStream(new byte[0]);
+						fileIn = new ByteArrayInputStream(new byte[0]);
 					}
 					if (FileTransferMain.flag_for_show_log == 1)		Log.i("start time of sending", "data");
-					copyFile(cc2, outToServer, fileLength);
-					cc2.close();
+					copyFile(fileIn, outToServer, fileLength);
+					fileIn.close();
 
 					if (FileTransferMain.flag_for_show_log == 1)	Log.d("copy file is copy", System.currentTimeMillis() + "");
 

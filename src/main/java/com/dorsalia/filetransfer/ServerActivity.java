@@ -95,7 +95,7 @@ public class ServerActivity extends Activity {
 				imagegrid = (GridView) findViewById(R.id.gridview);
 				imagegrid.setVisibility(View.VISIBLE);
 				HorizontalScrollView hva = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
-				hva.setVisibility(4);
+				hva.setVisibility(View.INVISIBLE);
 
 				RelativeLayout rel = (RelativeLayout) findViewById(R.id.relativedoneall);
 				rel.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ServerActivity extends Activity {
 				videolist.setVisibility(View.GONE);
 
 				LinearLayout ll = (LinearLayout) findViewById(R.id.linearlayout);
-				ll.setVisibility(8);
+				ll.setVisibility(View.GONE);
 
 				ImageView1();
 
@@ -119,13 +119,13 @@ public class ServerActivity extends Activity {
 				videolist.setVisibility(View.VISIBLE);
 
 				HorizontalScrollView hva = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
-				hva.setVisibility(4);
+				hva.setVisibility(View.INVISIBLE);
 
 				RelativeLayout rel = (RelativeLayout) findViewById(R.id.relativedoneall);
 				rel.setVisibility(View.VISIBLE);
 
 				gridview = (GridView) findViewById(R.id.gridview);
-				gridview.setVisibility(8);
+				gridview.setVisibility(View.GONE);
 				AudioView();
 
 			}
@@ -140,13 +140,13 @@ public class ServerActivity extends Activity {
 				videolist.setVisibility(View.VISIBLE);
 
 				HorizontalScrollView hva = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
-				hva.setVisibility(4);
+				hva.setVisibility(View.INVISIBLE);
 
 				RelativeLayout rel = (RelativeLayout) findViewById(R.id.relativedoneall);
 				rel.setVisibility(View.VISIBLE);
 
 				gridview = (GridView) findViewById(R.id.gridview);
-				gridview.setVisibility(8);
+				gridview.setVisibility(View.GONE);
 
 				VideoView1();
 			}
@@ -220,7 +220,7 @@ public class ServerActivity extends Activity {
 				hva.setVisibility(View.VISIBLE);
 
 				RelativeLayout rel = (RelativeLayout) findViewById(R.id.relativedoneall);
-				rel.setVisibility(4);
+				rel.setVisibility(View.INVISIBLE);
 			}
 		});
 	}
@@ -239,7 +239,7 @@ public class ServerActivity extends Activity {
 		videolist.setVisibility(View.VISIBLE);
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.linearlayout);
-		ll.setVisibility(8);
+		ll.setVisibility(View.GONE);
 
 	}
 
@@ -257,7 +257,7 @@ public class ServerActivity extends Activity {
 		videolist.setVisibility(View.VISIBLE);
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.linearlayout);
-		ll.setVisibility(8);
+		ll.setVisibility(View.GONE);
 	}
 
 	public void ImageView1() {
@@ -333,7 +333,7 @@ public class ServerActivity extends Activity {
 		videolist.setVisibility(View.VISIBLE);
 
 		HorizontalScrollView hva = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
-		hva.setVisibility(4);
+		hva.setVisibility(View.INVISIBLE);
 
 		RelativeLayout rel = (RelativeLayout) findViewById(R.id.relativedoneall);
 		rel.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * the activity.
  */
 public class TutorialMainActivity extends Activity {
-	String[] rank;
+	String[] pageFiles;
 	String[] country;
 	String[] population;
 	int[] flag;
@@ -41,7 +41,7 @@ public class TutorialMainActivity extends Activity {
 		if(FileTransferMain.flag_for_show_log==1)
 			Log.i("Device Size11=", "Device Size="+deviceSize);
 		// Tutorial pages
-		 rank = new String[]{"1.html","2.html","3.html","4.html","5.html","6.html","7.html","8.html"};
+		 pageFiles = new String[]{"1.html","2.html","3.html","4.html","5.html","6.html","7.html","8.html"};
 
 		// Locate ViewPager in viewpager_main.xml
 		initButton();
@@ -64,7 +64,7 @@ public class TutorialMainActivity extends Activity {
         });
 
 		// Pass results to ViewPagerAdapter Class
-		adapter = new ViewPagerAdapter(TutorialMainActivity.this,rank,country, population,deviceSize);
+		adapter = new ViewPagerAdapter(TutorialMainActivity.this,pageFiles,country, population,deviceSize);
 
 		viewPager.setAdapter(adapter);
 	}

@@ -12,15 +12,15 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 public class ViewPagerAdapter extends PagerAdapter {
-    String[] rank;
+    String[] pageFiles;
     Context context;
     LayoutInflater inflater;
     int deviceSize = 0;
 
-    public ViewPagerAdapter(Context context, String[] rank, String[] country,
+    public ViewPagerAdapter(Context context, String[] pageFiles, String[] country,
                             String[] population, int deviceSize) {
         this.context = context;
-        this.rank = rank;
+        this.pageFiles = pageFiles;
         this.deviceSize = deviceSize;
     }
 

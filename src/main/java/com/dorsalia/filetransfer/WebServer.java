@@ -386,17 +386,17 @@ public class WebServer extends NanoHTTPD {
 
     private List<String> getAllFilesOfDir(File directory) {
 
-        File[] sortedFileName = directory.listFiles();
-        if (sortedFileName != null) {
+        File[] children = directory.listFiles();
+        if (children != null) {
 
-            for (int i = 0; i < sortedFileName.length; i++) {
-                if (sortedFileName[i].isDirectory()) {
-                    getAllFilesOfDir(sortedFileName[i]);
+            for (int i = 0; i < children.length; i++) {
+                if (children[i].isDirectory()) {
+                    getAllFilesOfDir(children[i]);
                 }
             }
-            for (int i = 0; i < sortedFileName.length; i++) {
-                if (!sortedFileName[i].isDirectory())
-                    folderPath.add(sortedFileName[i].getAbsolutePath());
+            for (int i = 0; i < children.length; i++) {
+                if (!children[i].isDirectory())
+                    folderPath.add(children[i].getAbsolutePath());
 
             }
             return folderPath;
@@ -408,18 +408,15 @@ public class WebServer extends NanoHTTPD {
     }
 
     private String CompressFilePath() {
-        String patth;
         String root_sd;
 
         if (System.getenv("SECONDARY_STORAGE") != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             root_sd = System.getenv("SECONDARY_STORAGE");
-            patth = root_sd;
         } else {
             root_sd = Environment.getExternalStorageDirectory().getAbsolutePath();
-            patth = root_sd;
         }
 
-        return patth;
+        return root_sd;
     }
 }

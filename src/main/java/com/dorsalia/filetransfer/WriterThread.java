@@ -15,13 +15,13 @@ import java.util.concurrent.ArrayBlockingQueue;
  */
 public class WriterThread extends Thread {
 
-	ArrayBlockingQueue<WriterInfo> writer;
+	ArrayBlockingQueue<WriterInfo> queue;
 
 	FileOutputStream out;
 	BufferedOutputStream bos;
 
-	public WriterThread(ArrayBlockingQueue<WriterInfo> writer) {
-		this.writer = writer;
+	public WriterThread(ArrayBlockingQueue<WriterInfo> queue) {
+		this.queue = queue;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class WriterThread extends Thread {
 					Log.i("Writer Thread", count + "acb1234");
 				}
 
-				WriterInfo writerInfo = writer.take();
+				WriterInfo writerInfo = queue.take();
 
 				if (FileTransferMain.flag_for_show_log == 1) {
 
@@ -97,7 +97,7 @@ public class WriterThread extends Thread {
 					try {
 						// If the take is interrupted, the previous chunk is kept and its size is
 						// added again, so the total moves on without any new data.
-						writerInfo = writer.take();
+						writerInfo = queue.take();
 					} catch (InterruptedException e) {
 						if (FileTransferMain.flag_for_show_log == 1) {
 

@@ -3,6 +3,7 @@ package com.obladex.mediachooser;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.widget.ImageView;
@@ -171,7 +172,7 @@ public class GalleryCacheClient {
 				Bitmap croppedImage;
 
 				// thumbnail kind 2 = full screen
-				Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(mImageKey, 2);
+				Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(mImageKey, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 				Log.i("Gallery cache", "bitmap is not null=" + thumbnail);
 
 				if (thumbnail != null) {
